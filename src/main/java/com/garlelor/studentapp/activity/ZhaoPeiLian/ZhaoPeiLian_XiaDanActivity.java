@@ -1,0 +1,96 @@
+package com.garlelor.studentapp.activity.ZhaoPeiLian;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garlelor.studentapp.R;
+
+/**
+ * * Title: 找陪练下单界面
+ */
+public class ZhaoPeiLian_XiaDanActivity extends Activity implements OnClickListener {
+    /**
+     * Both counters start at 0, and each plus or minus button changes its counter by one and shows
+     * the result.
+     */
+    private TextView mQiShu;
+    private TextView mRenShu;
+    //期数和人数的默认值
+    private int qiShu = 0;
+    private int renShu = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must run before setContentView, or requesting the window feature throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.setContentView(R.layout.activity_zhao_pei_lian__xia_dan);
+
+        initUI();
+    }
+
+    /**
+     * 初始化UI
+     */
+    private void initUI() {
+
+        String beizhu = "准备什么时候上课;周一上午8:00-10:10;周二下午3:00-5:00;周三...;周四...;周五...;周六....;周日...周六....;周六....;周六....;周六....";
+        // replaceAll takes a regex, but ";" has no special meaning there, so each one becomes a
+        // newline. For example, "A;B" is shown on two lines.
+        beizhu = beizhu.replaceAll(";", "\n");
+        TextView tv_title = (TextView) findViewById(R.id.tv_titleitem);
+        tv_title.setText("下单陪练");
+        ImageView back = (ImageView) findViewById(R.id.ima_title_back);
+        back.setOnClickListener(this);// 返回
+
+        Button mQiShuJian = (Button) findViewById(R.id.btn_zhaopeilian_qishu_jian);
+        Button mQiShuJia = (Button) findViewById(R.id.btn_zhaopeilian_qishu_jia);
+        Button mRenShuJian = (Button) findViewById(R.id.btn_zhaopeilian_renshu_jian);
+        Button mRenShuJia = (Button) findViewById(R.id.btn_zhaopeilian_renshu_jia);
+
+        mQiShu = (TextView) findViewById(R.id.tv_zhaopeilian_qishu);
+        mRenShu = (TextView) findViewById(R.id.tv_zhaopeilian_renshu);
+
+        mQiShuJian.setOnClickListener(this);
+        mQiShuJia.setOnClickListener(this);
+        mRenShuJian.setOnClickListener(this);
+        mRenShuJia.setOnClickListener(this);
+
+        TextView mBeiZhu = (TextView) findViewById(R.id.tv_xiadnanpeilian_beizhu);
+        mBeiZhu.setText(beizhu);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ima_title_back://返回按钮
+                ZhaoPeiLian_XiaDanActivity.this.finish();
+                break;
+            case R.id.btn_zhaopeilian_qishu_jia://期数加
+                // The field is the only stored value. The TextView just mirrors it and is never
+                // read, so text put there elsewhere is replaced on the next click.
+                qiShu++;
+                mQiShu.setText(String.valueOf(qiShu));
+                break;
+            case R.id.btn_zhaopeilian_qishu_jian://期数减
+                qiShu--;
+                mQiShu.setText(String.valueOf(qiShu));
+                break;
+            case R.id.btn_zhaopeilian_renshu_jia://人数加
+                renShu++;
+                mRenShu.setText(String.valueOf(renShu));
+                break;
+            case R.id.btn_zhaopeilian_renshu_jian://人数减
+                renShu--;
+                mRenShu.setText(String.valueOf(renShu));
+                break;
+        }
+
+    }
+}
