@@ -35,7 +35,7 @@ public class AnQuanWenTiZhaoHuiFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) parent.removeView(mLayout);
 			return mLayout;
 		}
 		mLayout = inflater.inflate(R.layout.fragment_an_quan_wen_ti_zhao_hui,

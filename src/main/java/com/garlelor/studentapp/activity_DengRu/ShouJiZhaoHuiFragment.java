@@ -45,7 +45,7 @@ public class ShouJiZhaoHuiFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) parent.removeView(mLayout);
 			return mLayout;
 		}
 		mLayout = inflater.inflate(R.layout.fragment_shou_ji_zhao_hui,

@@ -54,7 +54,7 @@ public class ConversationListFragment extends Fragment implements MyPostUtil.OnJ
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (mLayout != null) {
-			((ViewGroup) mLayout.getParent()).removeView(mLayout);
+			if (mLayout.getParent() != null) ((ViewGroup) mLayout.getParent()).removeView(mLayout);
 		} else {
 			mLayout = inflater.inflate(R.layout.student_fragment_xiaoxi, container, false);
 			listview = (ListView) mLayout.findViewById(R.id.listview);

@@ -51,7 +51,7 @@ public class Student_BanJi_Fragment extends Fragment implements View.OnClickList
 		if (mLayout != null) {
 
 			ViewGroup viewGroup = (ViewGroup) mLayout.getParent();
-			viewGroup.removeView(mLayout);
+			if (viewGroup != null) viewGroup.removeView(mLayout);
 
 		} else {
 

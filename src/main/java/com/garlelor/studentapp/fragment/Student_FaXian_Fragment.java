@@ -136,7 +136,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 		ShareSDK.initSDK(getActivity());
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) parent.removeView(mLayout);
 		} else {
 			mLayout = inflater.inflate(R.layout.activity_match, container, false);
 			initPopupWindow();// 初始化popWindow
@@ -979,7 +979,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 						matchAdapterList.notifyDataSetChanged();
 					}
 
-					mListView.setSelection(position);
+					mListView.getRefreshableView().setSelection(position);
 				}
 			});
 
@@ -1239,7 +1239,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 						myAdapterList.notifyDataSetChanged();
 					}
 					
-					mListView.setSelection(position);
+					mListView.getRefreshableView().setSelection(position);
 				}
 			});
 			

@@ -130,7 +130,7 @@ public class Student_ShouYeFragment extends Fragment implements
 							 Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) parent.removeView(mLayout);
 		} else {
 			mLayout = inflater.inflate(R.layout.student_fragment_shouye,
 					container, false);

@@ -58,7 +58,7 @@ public class Student_WoDeFragment extends Fragment implements
                              Bundle savedInstanceState) {
         if (mLayout != null) {
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) parent.removeView(mLayout);
         } else {
             imageLoder = ILUtil.getImageLoder();
             options = ILUtil.getOptionsRound();

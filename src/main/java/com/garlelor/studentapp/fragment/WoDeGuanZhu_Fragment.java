@@ -49,7 +49,7 @@ public class WoDeGuanZhu_Fragment extends Fragment implements MyPostUtil.OnJsonR
 			@Nullable Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) parent.removeView(mLayout);
 		} else {
 			mLayout = inflater.inflate(R.layout.activity_wo_de_guan_zhu,container, false);
 			imageLoder = ILUtil.getImageLoder();

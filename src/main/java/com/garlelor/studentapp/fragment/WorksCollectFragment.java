@@ -52,7 +52,7 @@ public class WorksCollectFragment extends Fragment implements MyPostUtil.OnJsonR
 
         if (mLayout != null) {
             ViewGroup parent = (ViewGroup) mLayout.getParent();
-            parent.removeView(mLayout);
+            if (parent != null) parent.removeView(mLayout);
         } else {
             mLayout = inflater.inflate(R.layout.activity_student_banji, container, false);
             imageLoder = ILUtil.getImageLoder();

@@ -57,7 +57,7 @@ public class BanJi_DaiShengKeFragment extends Fragment implements MyPostUtil.OnJ
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mLayout != null) {
             ViewGroup p = (ViewGroup) mLayout.getParent();
-            p.removeView(mLayout);
+            if (p != null) p.removeView(mLayout);
         } else {
             mLayout = inflater.inflate(R.layout.activity_student_banji, container, false);
             mListView = (PullToRefreshListView) mLayout.findViewById(R.id.lv_teamworkcount);

@@ -102,7 +102,7 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 
 		} else {
 			ViewGroup v = (ViewGroup) mLayout.getParent();
-			v.removeView(mLayout);
+			if (v != null) v.removeView(mLayout);
 		}
 		return mLayout;
 	}
