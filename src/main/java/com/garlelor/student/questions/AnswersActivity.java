@@ -102,6 +102,7 @@ public class AnswersActivity extends Activity implements OnClickListener, OnJson
     @Override
     protected void onStart() {
         super.onStart();
+        lv_teamworkcount.setMode(PullToRefreshBase.Mode.BOTH);
         pageNo = 1;
         list.clear();
         geRequest();

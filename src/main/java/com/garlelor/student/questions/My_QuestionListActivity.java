@@ -95,6 +95,7 @@ public class My_QuestionListActivity extends Activity implements OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
+        mListView.setMode(Mode.BOTH);
         pageNo = 1;
         myQuestionList.clear();
         QuestionList();
