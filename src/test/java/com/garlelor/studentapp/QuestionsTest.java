@@ -297,5 +297,7 @@ public class QuestionsTest extends AppTest {
 		assertTrue(share.isShowing());
 		clickIn(share.getContentView(), R.id.lay_share_weixin);
 		assertEquals("篮球课每周上几次比较好？", Platform.shared.get("Wechat").get("title"));
+		clickIn(share.getContentView(), R.id.lay_share_Qzone); // its listener field is never set: the share still goes
+		assertEquals("九岁，刚开始学篮球。", Platform.shared.get("QZone").get("text"));
 	}
 }
