@@ -147,8 +147,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, My
         creat.pS("freeIndex", "desc");
         creat.pS("vipClaName", str_input);
         creat.pS("pageSize", String.valueOf(pageSize));
-        creat.pS("cityId ", String.valueOf(Student_ShouYeFragment.openCityId));
-        creat.pS("age ", String.valueOf(0));
+        creat.pS("cityId", String.valueOf(Student_ShouYeFragment.openCityId));
+        creat.pS("age", String.valueOf(0));
         creat.pS("pageNo", String.valueOf(pageNo));
         // Tag 2 sends the response to case 2 in returnJsonResult.
         creat.post("http://www.sportsclass.example/coach/web/queryVipClassForList", this, 2, this, true);

@@ -271,7 +271,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 		creat.pS("pritp", String.valueOf(0));
 		creat.pS("claName", et_soso.getText().toString());
 		creat.pS("pageSize", String.valueOf(20));
-		creat.pS("openCityId ",
+		creat.pS("openCityId",
 				String.valueOf(Student_ShouYeFragment.openCityId));
 		creat.post("http://www.coach-app.example/coach/web/queryWebFindCla", SouSuoActivity.this,
 				GET_ClA_FINISH_CODE, SouSuoActivity.this, true);
