@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garlelor.container.banner.BannerViewPager;
+import com.garlelor.student.application.StudentApplication;
 import com.garlelor.student.guide.AdverActivity;
 import com.garlelor.student.guide.CollectActivity;
 import com.garlelor.student.questions.AnswersActivity;
@@ -37,6 +43,8 @@ import com.garlelor.studentapp.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -61,6 +69,10 @@ public class BrowseTest extends AppTest {
 	/** From the launcher to the tabs; returns the main screen once the home tab shows its banner. */
 	private static Student_MainActivity home() {
 		givePosition();
+		return start();
+	}
+
+	private static Student_MainActivity start() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
 				new Intent(Intent.ACTION_MAIN).setClassName("com.garlelor.studentapp", SplashActivity.class.getName()))
 				.setup().get();
@@ -196,6 +208,34 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
+	public void withoutAPositionTheHomeTabOpensOnXiamen() {
+		Student_MainActivity main = start();
+		waitUntil("Xiamen's banner", () -> bannerPictures(main).equals("banner_xm_1.png banner_xm_2.png"));
+		assertEquals("厦门市", ((TextView) main.findViewById(R.id.tv_shouye_cityselect)).getText().toString());
+		assertEquals("厦门市", SPUtils.getSValues("locCity"));
+		assertEquals(1, Student_ShouYeFragment.openCityId);
+	}
+
+	@Test
+	public void aPositionInACityThatIsNotOpenGoesBackToXiamen() {
+		SPUtils.setValues("locCity", "福州市");
+		Address beijing = new Address(Locale.CHINA);
+		beijing.setLocality("北京市");
+		shadowOf((Geocoder) ReflectionHelpers.getField(StudentApplication.getI(), "geocoder")).setFromLocation(Arrays.asList(beijing));
+		Location there = new Location(LocationManager.GPS_PROVIDER);
+		there.setLatitude(39.9);
+		there.setLongitude(116.4);
+		shadowOf((LocationManager) StudentApplication.getI().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(there);
+		Student_MainActivity main = start();
+		waitUntil("the toast", () -> toast() != null);
+		assertEquals("当前城市暂未开通，之后跳转至厦门的位置", toast());
+		waitUntil("Xiamen's banner", () -> bannerPictures(main).equals("banner_xm_1.png banner_xm_2.png"));
+		assertEquals("厦门市", ((TextView) main.findViewById(R.id.tv_shouye_cityselect)).getText().toString());
+		assertEquals("厦门市", SPUtils.getSValues("locCity"));
+		assertEquals(1, Student_ShouYeFragment.openCityId);
+	}
+
+	@Test
 	public void searchListsTheCitysClassesMatchingTheWordsAndOpensOne() {
 		Student_MainActivity main = home();
 		click(main, R.id.ima_shouye_soushuo);
@@ -210,7 +250,7 @@ public class BrowseTest extends AppTest {
 		assertTrue(shown, shown.startsWith("搜索 | \"篮球\" | 共 | 2 | 条结果 | "));
 		assertTrue(shown, shown.contains("少儿篮球基础班") && shown.contains("篮球提高班") && !shown.contains("福州"));
 		list.performItemClick(null, 2, 1);
-		assertEquals(12, next(search, BanJi_ZhaoXiangQingActivity.class).getIntent().getIntExtra("id", 0));
+		assertEquals(12, started(search, BanJi_ZhaoXiangQingActivity.class).getIntExtra("id", 0));
 	}
 
 	@Test

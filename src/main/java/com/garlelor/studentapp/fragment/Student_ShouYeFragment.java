@@ -978,7 +978,7 @@ public class Student_ShouYeFragment extends Fragment implements
 			if(!TextUtils.isEmpty(city)){
 				openCity = city;
 			}else {
-				openCity = Constans.city;
+				openCity = Constans.city == null ? "厦门市" : Constans.city;
 			}
 			for (int i=0;i<openCityList.size();i++) {
 				if(openCityList.get(i).getCityName().contains(openCity)){
@@ -988,7 +988,7 @@ public class Student_ShouYeFragment extends Fragment implements
 				}
 			}
 			if (!TextUtils.isEmpty(city)) {
-				if (!city.equals(Constans.city)) {
+				if (Constans.city != null && !city.equals(Constans.city)) {
 					for (int i = 0; i < openCityList.size(); i++) {
 						if (openCityList.get(i).getCityName().contains(Constans.city)) {
 							opId = openCityList.get(i).getId();
@@ -1000,6 +1000,8 @@ public class Student_ShouYeFragment extends Fragment implements
 							ToastUtils.showCustomToast(getActivity(), "当前城市暂未开通，之后跳转至厦门的位置");
 							SPUtils.setValues("locCity", "厦门市");
 							tv_loc_name.setText(Constans.city);
+							mCitySelect.setText("厦门市");
+							openCityId = 1;
 							getRequestAdver(1);// 根据城市开通id请求广告数据
 							break;
 						}
