@@ -26,6 +26,7 @@ import com.garlelor.container.banner.BannerViewPager;
 import com.garlelor.student.application.StudentApplication;
 import com.garlelor.student.guide.AdverActivity;
 import com.garlelor.student.guide.CollectActivity;
+import com.garlelor.student.guide.GuideActivity;
 import com.garlelor.student.questions.AnswersActivity;
 import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.student.vipcourse.VipCourseActivity;
@@ -142,8 +143,13 @@ public class BrowseTest extends AppTest {
 		started(main, SouSuoActivity.class);
 		click(main, R.id.iv_group_course);
 		started(main, AnswersActivity.class);
-		click(main, R.id.iv_youxue);
+		row((ListView) main.findViewById(R.id.lv_re_men), 0).performClick();
+		assertTrue(started(main, CollectActivity.class).getStringExtra("url").contains("/toStudyTourDetail?id=1&"));
+		click(main, R.id.iv_tiaocha);
 		started(main, Student_DengRuActivity.class);
+		SPUtils.setValues("token", "t");
+		click(main, R.id.iv_tiaocha);
+		assertTrue(started(main, GuideActivity.class).getStringExtra("url").endsWith("/towebAppQuest"));
 		click(main, R.id.iv_tiyan);
 		assertEquals("0", started(main, ZhaoJiaoLianActivity.class).getStringExtra("proid"));
 		GridView grid = (GridView) main.findViewById(R.id.gridview);
@@ -266,7 +272,7 @@ public class BrowseTest extends AppTest {
 		row(children, 0).findViewById(R.id.xiaoqiu_tvitem).performClick();
 		Intent finder = started(projects, ZhaoJiaoLianActivity.class);
 		assertEquals("篮球", finder.getStringExtra("xiangmu"));
-		assertEquals("11", finder.getStringExtra("proid"));
+		assertEquals("12", finder.getStringExtra("proid"));
 	}
 
 	@Test
