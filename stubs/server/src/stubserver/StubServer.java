@@ -56,6 +56,7 @@ public final class StubServer {
 		Home.register();
 		Chat.register();
 		Questions.register();
+		Browse.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
