@@ -172,7 +172,7 @@ public class Student_WoDeFragment extends Fragment implements
                         boolean stu = itemobj.getBoolean("state");
                         if (stu) {
                             mUser.setText("您好," + itemobj.getString("name"));
-                            imageLoder.displayImage(itemobj.getString("head"), iv_mine_head,
+                            imageLoder.displayImage("http://www.app.example/coach/upload/" + itemobj.getString("head"), iv_mine_head,
                                     options);
                             /** 保存头像 */
                             SPUtils.setValues("head", itemobj.getString("head"));

@@ -447,7 +447,7 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 
 			Log.e("Constans.IMGROOTHOST", "http://www.sportsclub.example/coach/upload/");
 			String img = "http://www.sportsclub.example/coach/upload/" + parseObject.getHead();
-			imageLoder.displayImage(parseObject.getHead(), iv_infor_head,
+			imageLoder.displayImage(img, iv_infor_head,
 					options);
 		}
 

@@ -232,7 +232,7 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 			else
 				mGirl.setChecked(true);
 			mQuYu.setText(parseObject.getAera());
-			imageLoder.displayImage(parseObject.getHead(), iv_infor_head, options);
+			imageLoder.displayImage("http://www.sportsclub.example/coach/upload/" + parseObject.getHead(), iv_infor_head, options);
 		}
 		// 设置年级
 		if(!TextUtils.isEmpty(parseObject.getGrade())){
