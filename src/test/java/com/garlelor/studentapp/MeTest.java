@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -108,9 +109,7 @@ public class MeTest extends AppTest {
 		assertEquals(Student_DengRuActivity.class.getName(), login.getComponent().getClassName());
 		// The user leaves the login screen without logging in: the main screen comes back on the home tab.
 		Robolectric.buildActivity(Student_DengRuActivity.class, login).setup().get().finish();
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		ShadowLooper.idleMainLooper();
+		backTo(main);
 		assertEquals(0, Constans.mTabHost.getCurrentTab());
 	}
 
@@ -148,6 +147,10 @@ public class MeTest extends AppTest {
 		assertEquals(stu.getString("head"), Store.find("users", "id", 1).getString("head"));
 		assertEquals("林小雨妈妈", Store.find("users", "id", 1).getString("name"));
 		assertTrue(texts(p.getWindow().getDecorView()).contains("厦门市 思明区"));
+		p.finish();
+		backTo(me.getActivity());
+		ImageView mine = (ImageView) me.getView().findViewById(R.id.iv_mine_head);
+		waitUntil("the 我的 tab again", () -> texts(me.getView()).contains("您好,林小雨妈妈") && near(colour(mine), BLUE));
 	}
 
 	@Test
@@ -310,6 +313,17 @@ public class MeTest extends AppTest {
 		waitUntil("no new version", () -> texts(again.getWindow().getDecorView()).contains("已是最新版本"));
 		click(set, R.id.r_gengxin);
 		assertEquals("当前已是最新版本", toast());
+	}
+
+	/** The screens above closed: the main screen is shown again. */
+	private static void backTo(Activity main) {
+		Instrumentation i = InstrumentationRegistry.getInstrumentation();
+		i.callActivityOnPause(main);
+		i.callActivityOnStop(main);
+		i.callActivityOnRestart(main);
+		i.callActivityOnStart(main);
+		i.callActivityOnResume(main);
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** The picture popup's camera entry; the camera writes a picture of one colour where it was asked to. */
