@@ -1,5 +1,6 @@
 /*
- * Part of the backend stand-in (see StubServer): account endpoints (SMS code, register, login).
+ * Part of the backend stand-in (see StubServer): account endpoints (SMS code, register, login,
+ * password reset by SMS code, log out).
  * Passwords are kept as the MD5 hex string that the app sends.
  */
 package stubserver;
@@ -14,6 +15,8 @@ final class Account {
 		StubServer.on("teaLogin", Account::teaLogin);
 		StubServer.on("userGetCodes", Account::userGetCodes);
 		StubServer.on("teaReg", Account::teaReg);
+		StubServer.on("forgotMobile", Account::forgotMobile);
+		StubServer.on("teaQuit", Account::teaQuit);
 	}
 
 	/** mobile, pwd (MD5 hex), type -> id, name, head, type, token, flag (profile done), hxUserName, hxPassword. */
@@ -86,7 +89,42 @@ final class Account {
 		Store.insert("users", user);
 		user.put("hxUserName", "stu_" + user.getInteger("id"));
 		user.put("hxPassword", Store.hex(6));
+		JSONObject student = new JSONObject(true);
+		student.put("userId", user.getInteger("id"));
+		student.put("name", "");
+		student.put("age", 0);
+		student.put("sex", 1);
+		student.put("head", "");
+		Store.insert("students", student);
 		return StubServer.reply(true, "注册成功，请登录");
+	}
+
+	/** mobile, pwd (MD5 hex), code, sessionId: the new password, once the SMS code (type 1) matches. */
+	static JSONObject forgotMobile(Req r) {
+		JSONObject user = Store.find("users", "mobile", r.p("mobile"));
+		if (user == null) {
+			return StubServer.reply(false, "该手机号未注册");
+		}
+		JSONObject sent = Store.codes.get(r.p("mobile"));
+		if (sent == null || sent.getIntValue("type") != 1 || !sent.getString("code").equals(r.p("code"))
+				|| (!r.p("sessionId").isEmpty() && !sent.getString("sessionId").equals(r.p("sessionId")))) {
+			return StubServer.reply(false, "验证码错误");
+		}
+		if (r.p("pwd").isEmpty()) {
+			return StubServer.reply(false, "密码不能为空");
+		}
+		Store.codes.remove(r.p("mobile"));
+		user.put("pwd", r.p("pwd"));
+		return StubServer.reply(true, "密码修改成功，请登录");
+	}
+
+	/** token: ends the session (the token is no longer known). */
+	static JSONObject teaQuit(Req r) {
+		if (r.user() == null) {
+			return StubServer.needLogin();
+		}
+		Store.tokens.remove(r.p("token"));
+		return StubServer.reply(true, "退出成功");
 	}
 
 	/** The profile is done once the user has a student with a name (JiBenZiLiaoAddActivity fills it). */

@@ -78,6 +78,7 @@ public class Student_MainActivity extends FragmentActivity implements MyPostUtil
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		act = this;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.student_activity_main);
 		String psw = SPUtils.getSValues("psw");
@@ -172,7 +173,6 @@ public class Student_MainActivity extends FragmentActivity implements MyPostUtil
 							JSONObject jsonObject = new JSONObject(json);
 							boolean state = jsonObject.getBoolean("state");
 							if (state) {
-								StudentApplication.getI().finishActivity(Student_MainActivity.getInstance());
 								SPUtils.setValues("id", jsonObject.getString("id"));
 								SPUtils.setValues("name", jsonObject.getString("name"));
 								SPUtils.setValues("head", jsonObject.getString("head"));

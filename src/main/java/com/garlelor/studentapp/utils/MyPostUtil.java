@@ -236,7 +236,7 @@ public class MyPostUtil {
 	}
 
 	private void toLogin() {
-		SPUtils.setBoolean("isremindpsw", false);
+		SPUtils.setBoolean("isCheck", false);
 		StudentApplication.getI().exit();
 		context.startActivity(new Intent(context, Student_DengRuActivity.class));
 	}
