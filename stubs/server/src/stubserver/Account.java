@@ -95,6 +95,8 @@ final class Account {
 		student.put("age", 0);
 		student.put("sex", 1);
 		student.put("head", "");
+		student.put("city", "");
+		student.put("area", "");
 		Store.insert("students", student);
 		return StubServer.reply(true, "注册成功，请登录");
 	}

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-final class Store {
+public final class Store {
 	static final SecureRandom RANDOM = new SecureRandom();
 	private static final Map<String, JSONArray> TABLES = new HashMap<String, JSONArray>();
 	/** Pictures served under /coach/upload/<name>. */
@@ -65,7 +65,7 @@ final class Store {
 	}
 
 	/** A seeded or grown table; an unknown name gives a new empty one. */
-	static JSONArray table(String name) {
+	public static JSONArray table(String name) {
 		JSONArray t = TABLES.get(name);
 		if (t == null) {
 			t = new JSONArray();
@@ -75,7 +75,7 @@ final class Store {
 	}
 
 	/** The rows of a table, as objects. */
-	static List<JSONObject> rows(String name) {
+	public static List<JSONObject> rows(String name) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONArray t = table(name);
 		for (int i = 0; i < t.size(); i++) {
@@ -85,7 +85,7 @@ final class Store {
 	}
 
 	/** The first row whose field equals value (compared as strings), or null. */
-	static JSONObject find(String name, String field, Object value) {
+	public static JSONObject find(String name, String field, Object value) {
 		for (JSONObject row : rows(name)) {
 			if (String.valueOf(value).equals(row.getString(field))) {
 				return row;
@@ -95,7 +95,7 @@ final class Store {
 	}
 
 	/** Adds a row with the next free "id" and returns it. */
-	static JSONObject insert(String name, JSONObject row) {
+	public static JSONObject insert(String name, JSONObject row) {
 		int id = 0;
 		for (JSONObject r : rows(name)) {
 			id = Math.max(id, r.getIntValue("id"));

@@ -36,7 +36,13 @@ public final class StubServer {
 		JSONObject handle(Req r);
 	}
 
+	/** One web page that the app opens in a WebView: reads the request, returns the HTML or null (no such page). */
+	public interface Page {
+		String handle(Req r);
+	}
+
 	private static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
+	private static final Map<String, Page> PAGES = new HashMap<String, Page>();
 	private static boolean started;
 
 	private StubServer() {
@@ -47,6 +53,11 @@ public final class StubServer {
 		ENDPOINTS.put(name, endpoint);
 	}
 
+	/** Registers a web page under its name, as in /coach/web/<name>. */
+	static void page(String name, Page page) {
+		PAGES.put(name, page);
+	}
+
 	/** Starts HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, once per JVM. */
 	public static synchronized void start() {
 		if (started) {
@@ -55,6 +66,7 @@ public final class StubServer {
 		Account.register();
 		Home.register();
 		Chat.register();
+		Me.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -101,14 +113,25 @@ public final class StubServer {
 		kmf.init(keyStore, password);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
-		ctx.createSSLEngine(); // the JDK's TLS classes start here, before Robolectric puts its Conscrypt provider first
+		// The JDK's TLS classes set themselves up now, before Robolectric puts Conscrypt first among
+		// the providers (their set-up fails under Conscrypt, and with it every HTTPS request).
+		ctx.createSSLEngine();
 		return ctx;
 	}
 
 	private static void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			if (path.startsWith("/coach/web/")) {
+			Page page = path.startsWith("/coach/web/") ? PAGES.get(path.substring("/coach/web/".length())) : null;
+			if (page != null) {
+				Req req = new Req(ex);
+				String html;
+				synchronized (Store.class) {
+					html = page.handle(req);
+				}
+				send(ex, html == null ? 404 : 200, "text/html;charset=UTF-8",
+						(html == null ? "no page " + path : html).getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/coach/web/")) {
 				Endpoint endpoint = ENDPOINTS.get(path.substring("/coach/web/".length()));
 				if (endpoint == null) {
 					send(ex, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.garlelor.student.scroll.SplashActivity;
+import com.garlelor.studentapp.activity.QieHuanChengShi.QieHuanChengShiActivity;
+import com.garlelor.studentapp.activity.WoDe.JiBenZiLiaoAddActivity;
 import com.garlelor.studentapp.activity_DengRu.Student_DengRuActivity;
 import com.garlelor.studentapp.activity_DengRu.Student_WangJiMiMaActivity;
+import com.garlelor.studentapp.activity_DengRu.Student_XieYiActivity;
 import com.garlelor.studentapp.activity_DengRu.Student_ZhuCeMainActivity;
 import com.garlelor.studentapp.utils.Constans;
 import com.garlelor.studentapp.utils.MD5;
@@ -47,10 +51,14 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void registerWithTheSmsCode() {
+	public void registerWithTheSmsCode() throws Exception {
 		Student_DengRuActivity login = loginScreen(start());
 		click(login, R.id.tv_zhuce);
 		Student_ZhuCeMainActivity reg = next(login, Student_ZhuCeMainActivity.class);
+		click(reg, R.id.tv_xieyi);
+		Student_XieYiActivity terms = next(reg, Student_XieYiActivity.class);
+		assertEquals("file:///android_asset/student_Agreement.html", shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+		terms.getAssets().open("student_Agreement.html").close();
 		type(reg, R.id.edt_zhuce_zhanghao, "15000000008");
 		click(reg, R.id.lay_zhuce_huoquyanzhengma);
 		waitUntil("the SMS code", () -> code("15000000008") != null && sessionId(reg) != null);
@@ -93,7 +101,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void logInRememberingThePassword() {
 		Student_MainActivity main = start();
-		logIn(main, SEED_MOBILE, true);
+		logIn(main, true);
 		assertTrue(main.isFinishing()); // the main screen from before the login makes way for the new one
 		assertEquals(1, tokenOwner(SPUtils.getTK()));
 		assertEquals(MD5.hex_md5("123456"), SPUtils.getSValues("psw"));
@@ -101,8 +109,30 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void firstLoginFillsInTheBasicProfile() {
+		row("students", "userId", 1).put("name", ""); // the seed user has not filled in the profile yet
+		JiBenZiLiaoAddActivity profile = next(submitLogin(start(), false), JiBenZiLiaoAddActivity.class);
+		TextView stuId = profile.findViewById(R.id.tv_jibenziliao_xuehao);
+		waitUntil("the profile", () -> "1".equals(stuId.getText().toString()));
+		type(profile, R.id.edt_jibenziliao_xingming, "陈一鸣");
+		type(profile, R.id.edt_jibenziliao_nianling, "8");
+		click(profile, R.id.tv_jibenziliao_quyu);
+		Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+		assertEquals(QieHuanChengShiActivity.class.getName(), picker.getComponent().getClassName());
+		shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putExtra("quyu", "厦门市,思明区,350200,350203")); // the user picks an area
+		click(profile, R.id.ima_jibenziliao_queding);
+		waitUntil("the saved profile", profile::isFinishing);
+		next(profile, Student_MainActivity.class);
+		Map<String, Object> student = row("students", "userId", 1);
+		assertEquals("陈一鸣", student.get("name"));
+		assertEquals("350203", String.valueOf(student.get("area")));
+		assertEquals("陈一鸣", row("users", "id", 1).get("name"));
+	}
+
+	@Test
 	public void silentLoginAtTheNextStart() {
-		logIn(start(), SEED_MOBILE, true);
+		logIn(start(), true);
 		String before = SPUtils.getTK();
 		Student_MainActivity main = start();
 		waitUntil("the silent login", () -> !before.equals(SPUtils.getTK()));
@@ -115,7 +145,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void reLoginWhenTheSessionHasExpired() {
-		logIn(start(), SEED_MOBILE, false);
+		logIn(start(), false);
 		String before = SPUtils.getTK();
 		Dialog dialog = expireAndAsk();
 		dialog.findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
@@ -126,7 +156,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void quittingAtTheReLoginDialogForgetsTheRememberedPassword() {
-		Student_MainActivity main = logIn(start(), SEED_MOBILE, true);
+		Student_MainActivity main = logIn(start(), true);
 		expireAndAsk().findViewById(R.id.dialog_daishangkexueyuan_quxiao).performClick();
 		assertTrue(main.isFinishing());
 		Student_DengRuActivity login = next(main, Student_DengRuActivity.class);
@@ -137,7 +167,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void logOut() {
-		Student_MainActivity main = logIn(start(), SEED_MOBILE, false);
+		Student_MainActivity main = logIn(start(), false);
 		String token = SPUtils.getTK();
 		Constans.mTabHost.setCurrentTab(4);
 		ShadowLooper.idleMainLooper();
@@ -193,20 +223,27 @@ public class AccountTest extends AppTest {
 		return next(splash, Student_MainActivity.class);
 	}
 
-	/** Logs in from the login screen that the 我的 tab opens; returns the main screen that follows. */
-	private static Student_MainActivity logIn(Student_MainActivity main, String mobile, boolean remember) {
+	/** The seed user logs in on the login screen that the 我的 tab opens; returns the main screen that follows. */
+	private static Student_MainActivity logIn(Student_MainActivity main, boolean remember) {
+		return next(submitLogin(main, remember), Student_MainActivity.class);
+	}
+
+	private static Student_DengRuActivity submitLogin(Student_MainActivity main, boolean remember) {
 		Student_DengRuActivity login = loginScreen(main);
-		type(login, R.id.edt_dengru_zhanghao, mobile);
+		type(login, R.id.edt_dengru_zhanghao, SEED_MOBILE);
 		type(login, R.id.edt_dengru_mima, "123456");
 		if (remember) {
 			tick(login, R.id.cb_dengru_rember);
 		}
 		click(login, R.id.lay_dengru_dengru);
 		waitUntil("the login", login::isFinishing);
-		return next(login, Student_MainActivity.class);
+		return login;
 	}
 
-	/** The stand-in forgets every session; the 消息 tab's next request brings up MyPostUtil's dialog. */
+	/**
+	 * The stand-in forgets every session; the 消息 tab's next request brings up MyPostUtil's dialog
+	 * (though the logged-out 我的 tab left one unanswered on the main screen that the login closed).
+	 */
 	private static Dialog expireAndAsk() {
 		ReflectionHelpers.<Map<?, ?>>getStaticField(store(), "tokens").clear();
 		Constans.mTabHost.setCurrentTab(3);

@@ -23,6 +23,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http")
 				.doNotAcquirePackage("stubserver")
+				.doNotAcquirePackage("com.alibaba.fastjson")
 				.build();
 	}
 }

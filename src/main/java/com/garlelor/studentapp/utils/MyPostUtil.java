@@ -84,6 +84,7 @@ public class MyPostUtil {
 
 	};
 	private static boolean isShow = true;
+	private static Activity shownOn;
 
 	public MyPostUtil() {
 		creat();
@@ -219,11 +220,12 @@ public class MyPostUtil {
 							toLogin();
 							Constans.isExit = false;
 						} else {
-							if (isShow) {
+							if (isShow || shownOn.isFinishing()) {
 								dlgm.setCancelable(false);
 								dlgm.setCanceledOnTouchOutside(false);
 								initDialog();
 								isShow = false;
+								shownOn = activity;
 							}
 						}
 						return;
