@@ -101,11 +101,13 @@ public class AccountTest extends AppTest {
 	@Test
 	public void logInRememberingThePassword() {
 		Student_MainActivity main = start();
-		logIn(main, true);
+		Student_MainActivity again = logIn(main, true);
 		assertTrue(main.isFinishing()); // the main screen from before the login makes way for the new one
 		assertEquals(1, tokenOwner(SPUtils.getTK()));
 		assertEquals(MD5.hex_md5("123456"), SPUtils.getSValues("psw"));
 		waitUntil("the chat login", () -> "stu_1".equals(EMChatManager.getInstance().getCurrentUser()));
+		Constans.mTabHost.setCurrentTab(4);
+		waitUntil("the 我的 tab's greeting", () -> texts(again.getWindow().getDecorView()).contains("您好,林小雨"));
 	}
 
 	@Test
