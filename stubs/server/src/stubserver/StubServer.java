@@ -69,6 +69,7 @@ public final class StubServer {
 		Questions.register();
 		Browse.register();
 		Me.register();
+		Matches.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -118,6 +119,7 @@ public final class StubServer {
 		// The JDK's TLS classes set themselves up now, before Robolectric puts Conscrypt first among
 		// the providers (their set-up fails under Conscrypt, and with it every HTTPS request).
 		ctx.createSSLEngine();
+		ctx.createSSLEngine(); // sets up the JDK's TLS tables now: under Robolectric's Conscrypt provider they fail
 		return ctx;
 	}
 

@@ -680,7 +680,7 @@ public class CollectActivity extends Activity implements OnClickListener,Platfor
 				Intent intent = new Intent(CollectActivity.this,
 						Match_OrderDetail_Activity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("id", id);
+				bundle.putString("id", matchId);
 				bundle.putString("type", type);
 				bundle.putString("flag", "0");
 				intent.putExtras(bundle);
