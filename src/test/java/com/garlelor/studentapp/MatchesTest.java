@@ -92,6 +92,7 @@ public class MatchesTest extends AppTest {
 
 	private static Student_MainActivity matchesTab() {
 		Student_MainActivity main = start();
+		waitUntil("the open cities", () -> !Constans.openCityList.isEmpty());
 		Constans.mTabHost.setCurrentTab(2);
 		waitUntil("the sign-up list", () -> screen(main).contains("2026厦门市少儿田径赛"));
 		return main;
@@ -158,6 +159,10 @@ public class MatchesTest extends AppTest {
 	public void matchesTabListsFollowsAndOpensItems() {
 		Student_MainActivity main = matchesTab();
 		assertTrue(screen(main).contains("2026-03-01 - 2026-03-15"));
+		click(main, R.id.tv_shouye_cityselect);
+		PopupWindow cities = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("tab2"), "popWin");
+		tap(cities.getContentView(), "福州市");
+		waitUntil("the Fuzhou matches", () -> screen(main).contains("福州市少儿游泳邀请赛") && !screen(main).contains("2026厦门市少儿田径赛"));
 		tap(main.getWindow().getDecorView(), "每日一星");
 		waitUntil("the star articles", () -> screen(main).contains("每日一星：短跑新星林小雨"));
 		tap(main.getWindow().getDecorView(), "每日一星：短跑新星林小雨");
@@ -306,6 +311,7 @@ public class MatchesTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		AdverActivity ad = next(web, AdverActivity.class);
 		assertTrue(screen(ad).contains("暑期游泳训练营"));
+		assertEquals("http://www.app.example/coach/web/toAdvert?id=1", shadowOf((WebView) ad.findViewById(R.id.webview)).getLastLoadedUrl());
 		js.JsForwardLogin();
 		ShadowLooper.idleMainLooper();
 		next(web, Student_DengRuActivity.class);
