@@ -256,9 +256,9 @@ public class MatchesTest extends AppTest {
 
 	@Test
 	public void talentPageSignUpMakesAnOrder() {
-		start();
-		Intent toPage = new Intent().putExtra("url", "http://www.campus-share.example/coach/web/queryGeniusViewInteface?type=1&activeType=1");
-		CollectActivity talentPage = Robolectric.buildActivity(CollectActivity.class, toPage).setup().get();
+		Student_MainActivity main = start();
+		main.findViewById(R.id.iv_youxue).performClick();
+		CollectActivity talentPage = next(main, CollectActivity.class); // the user goes on in the page to a talent test
 		JsFenXiang js = page(talentPage);
 		js.jSactiveRegsiter("-1", "", "", "", "", "", "", "", "", "");
 		ShadowLooper.idleMainLooper();
@@ -294,6 +294,10 @@ public class MatchesTest extends AppTest {
 		waitUntil("the order", () -> screen(homeStay).contains("订单号:H000001"));
 		assertTrue(screen(homeStay), screen(homeStay).contains("￥414.0 | 待支付"));
 		assertEquals(7, row("otherOrders", "oid", "H000001").get("type"));
+		page(tours).studyTourShare("周末亲子徒步·五缘湾", "tour_1.png", "亲子徒步", "1", "3");
+		ShadowLooper.idleMainLooper();
+		popupTap(tours, R.id.lay_share_weixin);
+		assertEquals("http://www.campus-share.example/coach/web/toStudyTourDetail?type=1&id=1&kind=3", Platform.shared.get(Wechat.NAME).get("url"));
 	}
 
 	@Test
@@ -307,6 +311,13 @@ public class MatchesTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		popupTap(web, R.id.lay_share_weixin);
 		assertEquals("http://www.campus-share.example/coach/web/getWebArticle?artid=1&tp=1", Platform.shared.get(Wechat.NAME).get("url"));
+		js.gotoShare("a;title=田径赛%jty%a;link=toEventDetail%jty%b;eid=1");
+		ShadowLooper.idleMainLooper();
+		popupTap(web, R.id.lay_share_weixin);
+		assertEquals("http://www.campus-share.example/coach/web/toEventDetail?eid=1&", Platform.shared.get(Wechat.NAME).get("url"));
+		js.JStel("0592-5550001");
+		ShadowLooper.idleMainLooper();
+		assertEquals("tel:0592-5550001", shadowOf(web).getNextStartedActivity().getDataString());
 		js.gotoAdvertUrl("暑期游泳训练营", "http://www.app.example/coach/web/toAdvert?id=1");
 		ShadowLooper.idleMainLooper();
 		AdverActivity ad = next(web, AdverActivity.class);
