@@ -31,7 +31,7 @@ public final class Store {
 	/** Pictures served under /coach/upload/<name>. */
 	public static final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	/** Login token -> user id. */
-	public static final Map<String, Integer> tokens = new HashMap<String, Integer>();
+	static final Map<String, Integer> tokens = new HashMap<String, Integer>();
 	/** Mobile -> the last SMS code sent to it: {code, sessionId, type}. */
 	static final Map<String, JSONObject> codes = new HashMap<String, JSONObject>();
 	private static String seedText;
@@ -103,11 +103,6 @@ public final class Store {
 		row.put("id", id + 1);
 		table(name).add(row);
 		return row;
-	}
-
-	/** For tests, whose fastjson comes from another class loader: adds a row given as a map and returns it. */
-	public static Map<String, Object> insert(String name, Map<String, Object> row) {
-		return insert(name, new JSONObject(row));
 	}
 
 	/** The page (pageNo from 1) of pageSize rows that the request asks for. */

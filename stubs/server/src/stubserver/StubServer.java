@@ -119,7 +119,6 @@ public final class StubServer {
 		// The JDK's TLS classes set themselves up now, before Robolectric puts Conscrypt first among
 		// the providers (their set-up fails under Conscrypt, and with it every HTTPS request).
 		ctx.createSSLEngine();
-		ctx.createSSLEngine(); // sets up the JDK's TLS tables now: under Robolectric's Conscrypt provider they fail
 		return ctx;
 	}
 

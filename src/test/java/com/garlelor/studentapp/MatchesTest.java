@@ -24,6 +24,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garlelor.student.guide.AdverActivity;
 import com.garlelor.student.guide.CollectActivity;
 import com.garlelor.student.guide.GuideActivity;
@@ -46,7 +47,6 @@ import com.garlelor.studentapp.workGroup.PicFloderList_Activity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -76,11 +76,10 @@ public class MatchesTest extends AppTest {
 	}
 
 	private static void login() {
-		Store.tokens.put("tk-issue12", 1);
-		SPUtils.setValues("token", "tk-issue12");
+		SPUtils.setValues("token", Store.newToken(Store.find("users", "id", 1)));
 	}
 
-	/** The stand-in's rows (its fastjson is another class loader's: they are read as maps). */
+	/** The stand-in's rows, read as maps. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static List<Map<String, Object>> rows(String table) {
 		return (List) Store.rows(table);
@@ -174,7 +173,7 @@ public class MatchesTest extends AppTest {
 		waitUntil("the live list", () -> screen(main).contains("少儿篮球联赛直播"));
 		assertTrue(screen(main).contains("直播中"));
 		tap(main.getWindow().getDecorView(), "少儿篮球联赛直播");
-		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("getWebEventZb?ltid=1&flag=1&token=tk-issue12"));
+		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("getWebEventZb?ltid=1&flag=1&token=" + SPUtils.getTK()));
 		inRow(main, "少儿足球友谊赛", R.id.iv_guanzhu).performClick();
 		waitUntil("the follow", () -> "关注成功!".equals(toast()));
 		assertEquals(2, rows("liveFocus").get(0).get("ltid"));
@@ -221,7 +220,7 @@ public class MatchesTest extends AppTest {
 	@Test
 	public void matchPageSignUpOpensItsOrder() {
 		Student_MainActivity main = matchesTab();
-		Map<String, Object> order = new HashMap<String, Object>(); // the sign-up that the match page made on the server
+		JSONObject order = new JSONObject(true); // the sign-up that the match page made on the server
 		order.put("userId", 1);
 		order.put("type", 4);
 		order.put("eid", 1);
