@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -77,16 +76,6 @@ public class MatchesTest extends AppTest {
 
 	private static void login() {
 		SPUtils.setValues("token", Store.newToken(Store.find("users", "id", 1)));
-	}
-
-	/** The stand-in's rows, read as maps. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static List<Map<String, Object>> rows(String table) {
-		return (List) Store.rows(table);
-	}
-
-	private static Map<String, Object> row(String table, String field, Object value) {
-		return rows(table).stream().filter(r -> String.valueOf(value).equals(String.valueOf(r.get(field)))).findFirst().orElse(null);
 	}
 
 	private static Student_MainActivity matchesTab() {
@@ -176,7 +165,7 @@ public class MatchesTest extends AppTest {
 		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("getWebEventZb?ltid=1&flag=1&token=" + SPUtils.getTK()));
 		inRow(main, "少儿足球友谊赛", R.id.iv_guanzhu).performClick();
 		waitUntil("the follow", () -> "关注成功!".equals(toast()));
-		assertEquals(2, rows("liveFocus").get(0).get("ltid"));
+		assertEquals(2, Store.rows("liveFocus").get(0).get("ltid"));
 	}
 
 	@Test
@@ -207,7 +196,7 @@ public class MatchesTest extends AppTest {
 			waitUntil("the vote for " + titles[i], () -> screen(works).split("已投票").length == voted + 1 && screen(works).contains(titles[2]));
 		}
 		assertTrue(screen(works).contains("奔跑的我 | 编号： | 1 | 票数： | 6 | 已投票"));
-		assertEquals(3, rows("opusVotes").size());
+		assertEquals(3, Store.rows("opusVotes").size());
 		inRow(works, "奔跑的我", R.id.relativeLayout_toupiao).performClick();
 		assertEquals("您已超过今天可投票额度~感谢您的关注！", toast());
 		tap(works.getWindow().getDecorView(), "跳远的姐姐");
@@ -269,13 +258,13 @@ public class MatchesTest extends AppTest {
 		talent.findViewById(R.id.tv_order_submit).performClick();
 		waitUntil("the order", () -> screen(talent).contains("订单号:T000001"));
 		assertTrue(screen(talent).contains("￥99.0 | 待支付 | 立即支付"));
-		assertEquals(5, row("otherOrders", "oid", "T000001").get("type"));
-		assertEquals(1, row("otherOrders", "oid", "T000001").get("babyId"));
+		assertEquals(5, Store.find("otherOrders", "oid", "T000001").get("type"));
+		assertEquals(1, Store.find("otherOrders", "oid", "T000001").get("babyId"));
 
 		Talent_OrderDetail_Activity again = Robolectric.buildActivity(Talent_OrderDetail_Activity.class, talent.getIntent()).setup().get();
 		again.findViewById(R.id.tv_order_submit).performClick();
 		waitUntil("the refusal", () -> "该宝贝已报该天赋测评活动".equals(toast()));
-		assertEquals(1, rows("otherOrders").size());
+		assertEquals(1, Store.rows("otherOrders").size());
 	}
 
 	@Test
@@ -292,7 +281,7 @@ public class MatchesTest extends AppTest {
 		homeStay.findViewById(R.id.tv_order_submit).performClick();
 		waitUntil("the order", () -> screen(homeStay).contains("订单号:H000001"));
 		assertTrue(screen(homeStay), screen(homeStay).contains("￥414.0 | 待支付"));
-		assertEquals(7, row("otherOrders", "oid", "H000001").get("type"));
+		assertEquals(7, Store.find("otherOrders", "oid", "H000001").get("type"));
 		page(tours).studyTourShare("周末亲子徒步·五缘湾", "tour_1.png", "亲子徒步", "1", "3");
 		ShadowLooper.idleMainLooper();
 		popupTap(tours, R.id.lay_share_weixin);
@@ -355,10 +344,10 @@ public class MatchesTest extends AppTest {
 
 	/** The step's pictures as the server keeps them. */
 	@SuppressWarnings("unchecked")
-	private static List<String> pictures(Map<String, Object> step) {
+	private static List<String> pictures(JSONObject step) {
 		List<String> names = new java.util.ArrayList<String>();
-		for (Map<String, Object> pic : (List<Map<String, Object>>) step.get("gplist")) {
-			names.add((String) pic.get("smallPic"));
+		for (JSONObject pic : (List<JSONObject>) step.get("gplist")) {
+			names.add(pic.getString("smallPic"));
 		}
 		return names;
 	}
@@ -402,7 +391,7 @@ public class MatchesTest extends AppTest {
 		assertEquals(2, Constans.publish_pics.size());
 		click(step, R.id.tv_title_more);
 		waitUntil("the save", () -> "添加成功!".equals(toast()));
-		Map<String, Object> saved = rows("growUps").get(0);
+		JSONObject saved = Store.rows("growUps").get(0);
 		assertEquals("第一次比赛", saved.get("title"));
 		assertEquals("跑了第二名", saved.get("discribe"));
 		assertEquals(1, saved.get("gtId"));
