@@ -127,8 +127,7 @@ public class BrowseTest extends AppTest {
 	@Test
 	public void homeShowsTheCitysBannerAndToursAndOpensEachEntry() {
 		Student_MainActivity main = home();
-		String screen = texts(main.findViewById(R.id.scrollView1));
-		assertTrue(screen, screen.contains("周末亲子徒步·五缘湾"));
+		waitUntil("the tours", () -> texts(main.findViewById(R.id.scrollView1)).contains("周末亲子徒步·五缘湾"));
 		assertEquals("厦门市", ((TextView) main.findViewById(R.id.tv_shouye_cityselect)).getText().toString());
 		assertEquals("banner_xm_1.png banner_xm_2.png", bannerPictures(main));
 		assertEquals(2, (int) ReflectionHelpers.getField(main.findViewById(R.id.dots), "count"));
