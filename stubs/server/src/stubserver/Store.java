@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-final class Store {
+public final class Store {
 	static final SecureRandom RANDOM = new SecureRandom();
 	private static final Map<String, JSONArray> TABLES = new HashMap<String, JSONArray>();
 	/** Pictures served under /coach/upload/<name>. */
@@ -75,7 +75,7 @@ final class Store {
 	}
 
 	/** The rows of a table, as objects. */
-	static List<JSONObject> rows(String name) {
+	public static List<JSONObject> rows(String name) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONArray t = table(name);
 		for (int i = 0; i < t.size(); i++) {

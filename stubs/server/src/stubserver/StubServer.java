@@ -101,6 +101,7 @@ public final class StubServer {
 		kmf.init(keyStore, password);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		ctx.createSSLEngine(); // the JDK's TLS classes start here, before Robolectric puts its Conscrypt provider first
 		return ctx;
 	}
 

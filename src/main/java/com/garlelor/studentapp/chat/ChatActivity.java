@@ -417,7 +417,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
         }
         values.put("userid", SPUtils.getSValues("id"));
         values.put("memberid", msgItemBean.getUserid());
-        values.put("belongid", msgItemBean.getJsid());
+        values.put("belongid", msgItemBean.getStuId());
         values.put("msgtype", 1);
         values.put("type", msgItemBean.getMtype());
         values.put("msg", msgItemBean.getMsg());
