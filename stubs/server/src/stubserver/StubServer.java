@@ -101,7 +101,9 @@ public final class StubServer {
 		kmf.init(keyStore, password);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
-		ctx.createSSLEngine(); // the JDK's TLS classes start here, before Robolectric puts its Conscrypt provider first
+		// The JDK's TLS classes set themselves up now, before Robolectric puts Conscrypt first among
+		// the providers (their set-up fails under Conscrypt, and with it every HTTPS request).
+		ctx.createSSLEngine();
 		return ctx;
 	}
 

@@ -15,11 +15,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dormenex.chatuidemo.db.UserDao;
 import com.dormenex.chatuidemo.ui.VoiceCallActivity;
 import com.easemob.chat.EMChatManager;
-import com.easemob.easeui.domain.EaseUser;
 import com.garlelor.student.receive.MessageService;
 import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.studentapp.activity_DengRu.Student_DengRuActivity;
@@ -94,13 +92,13 @@ public class ChatTest extends AppTest {
 		b.putString("stuId", "1");
 		b.putString("badgview", "wu");
 		if (type.equals("4")) {
-			b.putString("title", "王海教练");
+			b.putString("title", "陈海");
 			b.putString("phone", "13900000002");
 			b.putInt("jlId", 2);
-			b.putString("teaname", "王海教练");
+			b.putString("teaname", "陈海");
 			b.putString("tp", "xdj");
 		} else {
-			b.putString("title", "少儿游泳初级班");
+			b.putString("title", "少儿游泳体验课");
 			b.putInt("cid", 1);
 		}
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(from, ChatActivity.class).putExtras(b))
@@ -118,29 +116,30 @@ public class ChatTest extends AppTest {
 		return chat;
 	}
 
-	/** The coach's app, played over HTTP: the coach logs in and posts to an endpoint with his token. */
-	private static JSONObject coach(String endpoint, String... params) throws Exception {
-		String token = post("teaLogin", "mobile", "13900000002", "pwd", "e10adc3949ba59abbe56e057f20f883e").getString("token");
-		StringBuilder body = new StringBuilder("token=" + token);
-		for (int i = 0; i < params.length; i += 2) {
-			body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		return post(endpoint, body.toString());
+	/** The coach's app, played over HTTP: the coach logs in, then posts to an endpoint with his token. */
+	private static void coach(String endpoint, String... params) throws Exception {
+		String token = JSON.parseObject(post("teaLogin", "mobile", "13900000002", "pwd", "e10adc3949ba59abbe56e057f20f883e"))
+				.getString("token");
+		String[] all = new String[params.length + 2];
+		all[0] = "token";
+		all[1] = token;
+		System.arraycopy(params, 0, all, 2, params.length);
+		assertTrue(post(endpoint, all).contains("\"state\":true"));
 	}
 
-	private static JSONObject post(String endpoint, String... params) throws Exception {
-		String body = params.length == 1 ? params[0] : "";
-		for (int i = 0; i + 1 < params.length; i += 2) {
-			body += (i == 0 ? "" : "&") + params[i] + "=" + URLEncoder.encode(params[i + 1], "UTF-8");
+	private static String post(String endpoint, String... params) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		}
 		HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example/coach/web/" + endpoint).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		try (InputStream in = c.getInputStream()) {
-			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 
@@ -157,7 +156,7 @@ public class ChatTest extends AppTest {
 	@Test
 	public void privateChatWithACoach() throws Exception {
 		Student_MainActivity main = start(true);
-		ChatActivity chat = send(openChat(main, "4"), "王教练您好，周六的课几点开始？");
+		ChatActivity chat = send(openChat(main, "4"), "陈教练您好，周六的课几点开始？");
 		Map<String, Object> thread = rows("chatThreads").get(0);
 		assertEquals(4, thread.get("type"));
 		assertTrue(((Map<?, ?>) thread.get("members")).keySet().containsAll(Arrays.asList("1", "2")));
@@ -166,15 +165,15 @@ public class ChatTest extends AppTest {
 
 		coach("addWebChatMsg", "msgid", "1", "msg", "九点开始，记得带泳帽");
 		Fragment tab = messagesTab(main, "九点开始，记得带泳帽");
-		assertTrue(texts(tab.getView()), texts(tab.getView()).contains("王海教练 | 九点开始，记得带泳帽 | "));
+		assertTrue(texts(tab.getView()), texts(tab.getView()).contains("陈海 | 九点开始，记得带泳帽 | "));
 		assertEquals("1", ((android.widget.TextView) ((ListView) tab.getView().findViewById(R.id.listview)).getChildAt(1)
 				.findViewById(R.id.unread_msg_number)).getText().toString());
 		assertEquals(View.VISIBLE, Student_MainActivity.iv_dian.getVisibility());
 
 		openRow(tab, 1);
 		ChatActivity again = next(main, ChatActivity.class);
-		waitUntil("the coach's reply", () -> texts(again.getWindow().getDecorView()).contains("王海教练 | 九点开始，记得带泳帽"));
-		assertTrue(texts(again.getWindow().getDecorView()).contains("王教练您好，周六的课几点开始？"));
+		waitUntil("the coach's reply", () -> texts(again.getWindow().getDecorView()).contains("陈海 | 九点开始，记得带泳帽"));
+		assertTrue(texts(again.getWindow().getDecorView()).contains("陈教练您好，周六的课几点开始？"));
 		waitUntil("the read mark", () -> ((List<?>) lastMsg().get("readBy")).contains("1"));
 		again.finish();
 		Fragment read = messagesTab(main, "九点开始");
@@ -191,8 +190,8 @@ public class ChatTest extends AppTest {
 		coach("addWebMsgTp", "type", "5", "cid", "1");
 		coach("addWebChatMsg", "msgid", "1", "msg", "本周六照常上课");
 
-		Fragment tab = messagesTab(main, "少儿游泳初级班群聊");
-		assertTrue(texts(tab.getView()).contains("少儿游泳初级班群聊 | 本周六照常上课"));
+		Fragment tab = messagesTab(main, "少儿游泳体验课群聊");
+		assertTrue(texts(tab.getView()).contains("少儿游泳体验课群聊 | 本周六照常上课"));
 		openRow(tab, 1);
 		ChatActivity chat = next(main, ChatActivity.class);
 		waitUntil("the group's messages", () -> texts(chat.getWindow().getDecorView()).contains("本周六照常上课"));
@@ -234,13 +233,12 @@ public class ChatTest extends AppTest {
 	@Test
 	public void systemNotices() {
 		Student_MainActivity main = start(true);
-		Fragment tab = messagesTab(main, "少儿游泳初级班周六上午九点开课");
+		Fragment tab = messagesTab(main, "少儿游泳体验课周六上午九点开课");
 		openRow(tab, 0);
 		XiTongActivity notices = next(main, XiTongActivity.class);
 		String screen = texts(notices.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("系统消息 | "));
-		assertTrue(screen, screen.indexOf("开课通知 | 少儿游泳初级班周六上午九点开课") < screen.indexOf("系统通知 | 系统将于周日凌晨维护两小时"));
-		assertTrue(screen.indexOf("开课通知") >= 0);
+		assertTrue(screen, screen.indexOf("开课通知 | 少儿游泳体验课周六上午九点开课") < screen.indexOf("系统通知 | 系统将于周日凌晨维护两小时"));
 	}
 
 	@Test
@@ -251,24 +249,24 @@ public class ChatTest extends AppTest {
 		assertEquals("stu_1", im.getCurrentUser());
 
 		// A call from a coach who is no contact yet: his details come from getHxDetail and he is kept as a contact.
-		im.callIn(main, "tea_2", "voice");
+		im.callIn(main, "tea_1", "voice");
 		waitUntil("the call screen", () -> shadowOf(main).peekNextStartedActivity() != null);
 		VoiceCallActivity call = next(main, VoiceCallActivity.class);
-		assertEquals("语音通话 | 王海教练 | 来电… | 00:00 | 拒绝 | 接听 | ", texts(call.getWindow().getDecorView()));
-		assertEquals("13900000002", new UserDao(main).getContactList().get("tea_2").getPhone());
+		assertEquals("语音通话 | 陈海 | 来电… | 00:00 | 拒绝 | 接听 | ", texts(call.getWindow().getDecorView()));
+		assertEquals("13900000002", new UserDao(main).getContactList().get("tea_1").getPhone());
 		call.finish();
 
 		// The coach page's chat button opens the chat with the coach's chat user name.
-		Intent toCoach = new Intent().putExtra("userId", "tea_2").putExtra("userName", "王海教练");
+		Intent toCoach = new Intent().putExtra("userId", "tea_1").putExtra("userName", "陈海");
 		com.dormenex.chatuidemo.ui.ChatActivity chat = Robolectric.buildActivity(com.dormenex.chatuidemo.ui.ChatActivity.class, toCoach).setup().get();
-		type(chat, R.id.et_sendmessage, "王教练，明天能调课吗？");
+		type(chat, R.id.et_sendmessage, "陈教练，明天能调课吗？");
 		click(chat, R.id.btn_send);
-		assertEquals("王教练，明天能调课吗？", im.getMessages("tea_2").get(0).getText());
-		im.receiveMessage("tea_2", "stu_1", "可以，改到下午三点");
+		assertEquals("陈教练，明天能调课吗？", im.getMessages("tea_1").get(0).getText());
+		im.receiveMessage("tea_1", "stu_1", "可以，改到下午三点");
 		chat.finish();
 		chat = Robolectric.buildActivity(com.dormenex.chatuidemo.ui.ChatActivity.class, toCoach).setup().get();
 		String screen = texts(chat.getWindow().getDecorView());
-		assertTrue(screen, screen.indexOf("王教练，明天能调课吗？") < screen.indexOf("王海教练 | 可以，改到下午三点"));
+		assertTrue(screen, screen.indexOf("陈教练，明天能调课吗？") < screen.indexOf("陈海 | 可以，改到下午三点"));
 		chat.finish();
 
 		// Logging out in the 我的 tab logs the chat out: calls no longer come in.
@@ -277,7 +275,7 @@ public class ChatTest extends AppTest {
 		main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.wode_lay_exit).performClick();
 		assertFalse(im.isLoggedIn());
 		shadowOf(main).clearNextStartedActivities();
-		im.callIn(main, "tea_2", "voice");
+		im.callIn(main, "tea_1", "voice");
 		ShadowLooper.idleMainLooper();
 		assertEquals(null, shadowOf(main).peekNextStartedActivity());
 	}
