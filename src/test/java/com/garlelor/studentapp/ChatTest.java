@@ -21,7 +21,9 @@ import com.easemob.chat.EMChatManager;
 import com.garlelor.student.receive.MessageService;
 import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.studentapp.activity_DengRu.Student_DengRuActivity;
+import com.garlelor.student.zhuye.JiaoLianActivity;
 import com.garlelor.studentapp.bean.MsgBean;
+import com.garlelor.studentapp.bean.WoDeZhuYe_JiaoLianBean;
 import com.garlelor.studentapp.chat.ChatActivity;
 import com.garlelor.studentapp.chat.XiTongActivity;
 import com.garlelor.studentapp.utils.Constans;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -256,15 +259,23 @@ public class ChatTest extends AppTest {
 		assertEquals("13900000002", new UserDao(main).getContactList().get("tea_1").getPhone());
 		call.finish();
 
-		// The coach page's chat button opens the chat with the coach's chat user name.
-		Intent toCoach = new Intent().putExtra("userId", "tea_1").putExtra("userName", "陈海");
-		com.dormenex.chatuidemo.ui.ChatActivity chat = Robolectric.buildActivity(com.dormenex.chatuidemo.ui.ChatActivity.class, toCoach).setup().get();
+		// The coach page's chat button opens the chat with the coach, also after a look at his reviews (PingJiaFragment).
+		JiaoLianActivity page = Robolectric.buildActivity(JiaoLianActivity.class, new Intent().putExtra("id", 1)).setup().get();
+		waitUntil("the coach page's requests", () -> true);
+		// What the coach page's teaWebCoach reply (issue 10's endpoint) gives it.
+		ReflectionHelpers.setField(page, "parseObject", JSON.parseObject("{cid:1,type:1,name:'陈海',head:'coach_1.png',sex:'1',"
+				+ "pname:'游泳',ucity:'厦门市',uarea:'思明区',mobile:'13900000002',tel:'',hxUserName:'tea_1',discribe:'',remark:'',"
+				+ "stuNum:'0',courseNum:'0',photo:[],clist:[],evaluation:[]}", WoDeZhuYe_JiaoLianBean.class));
+		click(page, R.id.tv_pingjia);
+		click(page, R.id.tv_ziliao);
+		click(page, R.id.iv_liaotian);
+		com.dormenex.chatuidemo.ui.ChatActivity chat = next(page, com.dormenex.chatuidemo.ui.ChatActivity.class);
 		type(chat, R.id.et_sendmessage, "陈教练，明天能调课吗？");
 		click(chat, R.id.btn_send);
 		assertEquals("陈教练，明天能调课吗？", im.getMessages("tea_1").get(0).getText());
 		im.receiveMessage("tea_1", "stu_1", "可以，改到下午三点");
 		chat.finish();
-		chat = Robolectric.buildActivity(com.dormenex.chatuidemo.ui.ChatActivity.class, toCoach).setup().get();
+		chat = Robolectric.buildActivity(com.dormenex.chatuidemo.ui.ChatActivity.class, chat.getIntent()).setup().get();
 		String screen = texts(chat.getWindow().getDecorView());
 		assertTrue(screen, screen.indexOf("陈教练，明天能调课吗？") < screen.indexOf("陈海 | 可以，改到下午三点"));
 		chat.finish();

@@ -147,6 +147,7 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
                 break;
             // 个人资料
             case R.id.tv_ziliao:
+                findViewById(R.id.iv_liaotian).setOnClickListener(this);// 评价页接管过聊天按钮，回到资料页时收回
 
                 tv_geren_xian.setBackgroundResource(R.color.textcolor_y);
                 tv_pingjia_xian.setBackgroundResource(R.color.dan_gray);
