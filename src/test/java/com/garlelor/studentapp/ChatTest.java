@@ -178,6 +178,9 @@ public class ChatTest extends AppTest {
 		waitUntil("the coach's reply", () -> texts(again.getWindow().getDecorView()).contains("陈海 | 九点开始，记得带泳帽"));
 		assertTrue(texts(again.getWindow().getDecorView()).contains("陈教练您好，周六的课几点开始？"));
 		waitUntil("the read mark", () -> ((List<?>) lastMsg().get("readBy")).contains("1"));
+		long settled = System.currentTimeMillis() + 700; // the read mark's reply reloads the list once more
+		waitUntil("the read mark's reply", () -> System.currentTimeMillis() > settled);
+		assertEquals(texts(again.getWindow().getDecorView()), 2, texts(again.getWindow().getDecorView()).split("九点开始").length);
 		again.finish();
 		Fragment read = messagesTab(main, "九点开始");
 		waitUntil("the red dot gone", () -> Student_MainActivity.iv_dian.getVisibility() == View.GONE);
