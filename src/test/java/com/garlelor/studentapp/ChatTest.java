@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.dormenex.chatuidemo.db.UserDao;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormenex.chatuidemo.ui.VoiceCallActivity;
 import com.easemob.chat.EMChatManager;
 import com.garlelor.student.receive.MessageService;
@@ -178,7 +180,7 @@ public class ChatTest extends AppTest {
 		waitUntil("the coach's reply", () -> texts(again.getWindow().getDecorView()).contains("陈海 | 九点开始，记得带泳帽"));
 		assertTrue(texts(again.getWindow().getDecorView()).contains("陈教练您好，周六的课几点开始？"));
 		waitUntil("the read mark", () -> ((List<?>) lastMsg().get("readBy")).contains("1"));
-		long settled = System.currentTimeMillis() + 700; // the read mark's reply reloads the list once more
+		long settled = System.currentTimeMillis() + 700; // the read mark's reply comes back
 		waitUntil("the read mark's reply", () -> System.currentTimeMillis() > settled);
 		assertEquals(texts(again.getWindow().getDecorView()), 2, texts(again.getWindow().getDecorView()).split("九点开始").length);
 		again.finish();
@@ -244,7 +246,15 @@ public class ChatTest extends AppTest {
 		XiTongActivity notices = next(main, XiTongActivity.class);
 		String screen = texts(notices.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("系统消息 | "));
-		assertTrue(screen, screen.indexOf("开课通知 | 少儿游泳体验课周六上午九点开课") < screen.indexOf("系统通知 | 系统将于周日凌晨维护两小时"));
+		assertTrue(screen, screen.matches("(?s).*开课通知 \\| 少儿游泳体验课周六上午九点开课 \\| .*系统通知 \\| 系统将于周日凌晨维护两小时 \\| .*"));
+
+		// The backend changes a notice; pulling the list reloads it (queryWebXtMsg).
+		rows("notices").get(1).put("content", "少儿游泳体验课改到周日上午九点开课");
+		PullToRefreshListView list = notices.findViewById(R.id.lv_pull);
+		// The pull gesture itself does not run here; the list hands it on to its listener as a pull does.
+		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullDownToRefresh(list);
+		waitUntil("the reloaded notices", () -> texts(notices.getWindow().getDecorView()).contains("改到周日上午九点开课"));
+		assertFalse(texts(notices.getWindow().getDecorView()).contains("周六上午九点开课"));
 	}
 
 	@Test

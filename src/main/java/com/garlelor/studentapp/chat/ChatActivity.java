@@ -436,7 +436,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
         MyPostUtil creat = MyUtils.creat();
         creat.pS("token", SPUtils.getTK());
         creat.pS("msgid", String.valueOf(msgid));
-        creat.post(Constans.updateWebChat, this, 2, this, true);
+        creat.post(Constans.updateWebChat, this, 5, this, true);// 已读回执不再走tag 2（会再读一遍库，和列表抢着改msgList）
     }
 
     private void getInfor() {
