@@ -55,6 +55,7 @@ public final class StubServer {
 		Account.register();
 		Home.register();
 		Chat.register();
+		Enrol.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -101,6 +102,9 @@ public final class StubServer {
 		kmf.init(keyStore, password);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// The JDK's TLS classes set themselves up now, before Robolectric puts Conscrypt first among
+		// the providers (their set-up fails under Conscrypt, and with it every HTTPS request).
+		ctx.createSSLEngine();
 		return ctx;
 	}
 

@@ -157,7 +157,7 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
                 bundle.putSerializable("parseObject", parseObject);
                 bundle.putSerializable("city", getIntent().getStringExtra("city"));
                 bundle.putSerializable("nianLingDuan_items", nianLingDuan_items);
-
+                bundle.putInt("id", getIntent().getExtras().getInt("id"));
                 fragment.setArguments(bundle);
 
                 ft.replace(R.id.container, fragment);

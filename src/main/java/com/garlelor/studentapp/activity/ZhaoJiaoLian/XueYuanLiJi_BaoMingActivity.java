@@ -214,7 +214,7 @@ public class XueYuanLiJi_BaoMingActivity extends Activity implements OnClickList
 						Intent intent=new Intent(XueYuanLiJi_BaoMingActivity.this,DingdanActivity_ZhiFu.class);
 						intent.putExtra("orderId", jsonObject.getString("orNmuber"));
 						intent.putExtra("money", woDe_BanJiBean.getApplyFree());
-						intent.putExtra("StuId", woDe_BanJiBean.getStuId());
+						intent.putExtra("StuId", tv_xuehao.getText().toString());
 						intent.putExtra("sname", tv_baoming_xueyuan.getText().toString());
 						intent.putExtra("time", jsonObject.getString("ordertime"));
 						intent.putExtra("claName", woDe_BanJiBean.getClaNm());
