@@ -42,6 +42,8 @@ final class Enrol {
 		StubServer.on("addWebClaOrder", Enrol::addWebClaOrder);
 		StubServer.on("callWeiXinPaySucceed", Enrol::callWeiXinPaySucceed);
 		StubServer.on("orderCoach", Enrol::orderCoach);
+		StubServer.on("queryAllRedPacket", Enrol::queryAllRedPacket);
+		StubServer.on("updateWebRedPacket", Enrol::updateWebRedPacket);
 	}
 
 	/** -> ages [{id, name}]. */
@@ -72,19 +74,20 @@ final class Enrol {
 	}
 
 	/**
-	 * openCityId, proid, aid (an age band id), area (an area id), teachingTp (1 at the venue, 2 at
-	 * home), classType (1 regular, 2 trial), discountType (1 group-buy), revtp 1 (best rated first),
-	 * pritp 2 (cheapest first), pageNo -> tpPage, FIND_PAGE classes a page.
+	 * openCityId, claName (part of the name), proid, aid (an age band id), area (an area id), teachingTp
+	 * (1 at the venue, 2 at home), classType (1 regular, 2 trial), discountType (1 group-buy), revtp 1
+	 * (best rated first), pritp 2 (cheapest first), pageNo, pageSize (FIND_PAGE when not sent) -> tpPage.
 	 */
 	static JSONObject queryWebFindCla(Req r) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject c : Store.rows("classes")) {
-			if (c.getString("openCityId").equals(r.p("openCityId"))
-					&& (r.p("proid").isEmpty() || c.getString("claProid").equals(r.p("proid")))
+			if (r.p("openCityId").equals(c.getString("openCityId"))
+					&& String.valueOf(c.getString("claNm")).contains(r.p("claName"))
+					&& (r.p("proid").isEmpty() || r.p("proid").equals(c.getString("claProid")))
 					&& (r.p("aid").isEmpty() || ("," + c.getString("zsAges") + ",").contains("," + r.p("aid") + ","))
-					&& (r.p("area").isEmpty() || c.getString("areaId").equals(r.p("area")))
-					&& (r.p("teachingTp").isEmpty() || c.getString("teachingTp").equals(r.p("teachingTp")))
-					&& (r.p("classType").isEmpty() || c.getString("classType").equals(r.p("classType")))
+					&& (r.p("area").isEmpty() || r.p("area").equals(c.getString("areaId")))
+					&& (r.p("teachingTp").isEmpty() || r.p("teachingTp").equals(c.getString("teachingTp")))
+					&& (r.p("classType").isEmpty() || r.p("classType").equals(c.getString("classType")))
 					&& (r.p("discountType").isEmpty() || c.getIntValue("activityType") > 0)) {
 				list.add(classItem(c));
 			}
@@ -94,10 +97,11 @@ final class Enrol {
 		} else if (r.i("revtp", 0) == 1) {
 			list.sort(Comparator.comparingDouble(c -> -c.getDoubleValue("avgstar")));
 		}
-		int from = (Math.max(1, r.i("pageNo", 1)) - 1) * FIND_PAGE;
+		int size = Math.max(1, r.i("pageSize", FIND_PAGE));
+		int from = (Math.max(1, r.i("pageNo", 1)) - 1) * size;
 		JSONObject o = StubServer.reply(true, "");
 		o.put("tpPage", from >= list.size() ? new ArrayList<JSONObject>()
-				: list.subList(from, Math.min(list.size(), from + FIND_PAGE)));
+				: list.subList(from, Math.min(list.size(), from + size)));
 		return o;
 	}
 
@@ -332,13 +336,7 @@ final class Enrol {
 			return StubServer.reply(false, "该订单已支付");
 		}
 		double due = order.getDoubleValue("money") - order.getDoubleValue("rprice");
-		double fee;
-		try {
-			fee = Double.parseDouble(r.p("total_fee"));
-		} catch (NumberFormatException e) {
-			fee = -1;
-		}
-		if (Math.abs(fee - due) > 0.001) {
+		if (Math.abs(amount(r, "total_fee") - due) > 0.001) {
 			return StubServer.reply(false, "支付金额有误");
 		}
 		JSONObject stu = Store.find("students", "id", r.p("stuId"));
@@ -388,6 +386,53 @@ final class Enrol {
 		o.put("rows", Store.page(rows, r));
 		o.put("totalpage", Math.max(1, (rows.size() + size - 1) / size));
 		return o;
+	}
+
+	/** token -> plist: the user's red packets (state 1 usable, 2 taken by an unpaid order, 3 used, 4 expired). */
+	static JSONObject queryAllRedPacket(Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return StubServer.needLogin();
+		}
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject p : Store.rows("redPackets")) {
+			if (p.getIntValue("userId") == user.getIntValue("id")) {
+				list.add(p);
+			}
+		}
+		JSONObject o = StubServer.reply(true, "");
+		o.put("plist", list);
+		return o;
+	}
+
+	/** token, oid (a class order), rid (a usable red packet), price -> state: the packet is taken off the order's price. */
+	static JSONObject updateWebRedPacket(Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return StubServer.needLogin();
+		}
+		JSONObject order = Store.find("classOrders", "id", r.p("oid"));
+		JSONObject packet = Store.find("redPackets", "id", r.p("rid"));
+		if (order == null || order.getIntValue("userId") != user.getIntValue("id") || order.getIntValue("paystatus") != 1) {
+			return StubServer.reply(false, "订单不存在");
+		}
+		if (packet == null || packet.getIntValue("userId") != user.getIntValue("id") || packet.getIntValue("state") != 1
+				|| Math.abs(amount(r, "price") - packet.getDoubleValue("money")) > 0.001) {
+			return StubServer.reply(false, "红包不可用");
+		}
+		if (order.getDoubleValue("money") < packet.getDoubleValue("conditionMoney")) {
+			return StubServer.reply(false, "订单金额未满" + packet.getDoubleValue("conditionMoney") + "元");
+		}
+		JSONObject before = Store.find("redPackets", "id", order.getIntValue("rid"));
+		if (before != null) {
+			before.put("state", 1);
+			before.put("oid", 0);
+		}
+		packet.put("state", 2);
+		packet.put("oid", order.getInteger("id"));
+		order.put("rid", packet.getInteger("id"));
+		order.put("rprice", packet.getDouble("money"));
+		return StubServer.reply(true, "");
 	}
 
 	/** A class as the lists read it; bmnum and earnestNum count the paid orders. */
@@ -452,6 +497,15 @@ final class Enrol {
 			}
 		}
 		return null;
+	}
+
+	/** A sum of money sent in yuan, or -1. */
+	private static double amount(Req r, String name) {
+		try {
+			return Double.parseDouble(r.p(name));
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	private static String now() {

@@ -21,6 +21,7 @@ import com.garlelor.studentapp.BanJi.BanJi_ZhaoXiangQingActivity;
 import com.garlelor.studentapp.activity.DingDan.DingdanActivity_ZhiFu;
 import com.garlelor.studentapp.activity.WoDe.OrderGroupCourseActivity;
 import com.garlelor.studentapp.activity.ZhaoJiaoLian.GengHuanbaoMingXueyuanActivity;
+import com.garlelor.studentapp.activity.ZhaoJiaoLian.XuanZeHongBaoActivity;
 import com.garlelor.studentapp.activity.ZhaoJiaoLian.XueYuanLiJi_BaoMingActivity;
 import com.garlelor.studentapp.activity.ZhaoJiaoLian.ZhaoJiaoLianActivity;
 import com.garlelor.studentapp.wxapi.WXPayEntryActivity;
@@ -148,11 +149,27 @@ public class EnrolTest extends AppTest {
 	}
 
 	@Test
-	public void payWhenTheStandInIsSetPaid() {
+	public void payWithARedPacketWhenTheStandInIsSetPaid() {
 		logIn();
+		XueYuanLiJi_BaoMingActivity enrol = enrolment();
+		click(enrol, R.id.tv_queren);
+		waitUntil("the order", () -> shadowOf(enrol).peekNextStartedActivity() != null);
+		DingdanActivity_ZhiFu pay = next(enrol, DingdanActivity_ZhiFu.class);
+		click(pay, R.id.lay_zhifu_hongbao);
+		XuanZeHongBaoActivity choose = next(pay, XuanZeHongBaoActivity.class);
+		ListView packets = (ListView) choose.findViewById(R.id.lv_xuanzehonghbao);
+		waitUntil("the usable red packets", () -> packets.getChildCount() == 1);
+		assertTrue(texts(packets).contains("￥10.0"));
+		packets.getChildAt(0).performClick();
+		waitUntil("the packet taken", () -> shadowOf(choose).getResultCode() == 1);
+		shadowOf(pay).receiveResult(choose.getIntent(), 1, shadowOf(choose).getResultIntent());
+		assertTrue(texts(pay.getWindow().getDecorView()).contains("-￥10.0 | 实付金额 | ￥89.0"));
+		assertEquals(2, rows("redPackets").get(0).get("state"));
 		WXAPIFactory.payResult = 0;
 		try {
-			pay(enrolment(), "学员: 林小雨");
+			click(pay, R.id.lay_zhifu_querenzhifu);
+			waitUntil("WeChat's answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
+			next(pay, WXPayEntryActivity.class);
 			assertEquals("您已经支付成功", toast());
 		} finally {
 			WXAPIFactory.payResult = -2;

@@ -80,7 +80,7 @@ public class XuanZeHongBaoActivity extends Activity implements View.OnClickListe
                         List<WoDeHongBaoBeans.WoDeHongBao_ItemBeans> wo = new ArrayList<>();
 
                         for (int i = 0; i < woDeHongBaoBeans.getPlist().size(); i++) {
-                            if (woDeHongBaoBeans.getPlist().get(i).getState() == 2) {
+                            if (woDeHongBaoBeans.getPlist().get(i).getState() == 1) {
                                 wo.add(woDeHongBaoBeans.getPlist().get(i));
                             }
                         }
