@@ -59,7 +59,10 @@ public class EnrolTest extends AppTest {
 		((View) ReflectionHelpers.getField(find, "tv_xuefei")).performClick();
 		waitUntil("cheapest first", () -> classes(find).size() == 3 && classes(find).get(0).getClaNm().equals("少儿舞蹈体验课"));
 		assertEquals(39.0, classes(find).get(0).getApplyFree(), 0);
-		assertTrue(texts(find.getWindow().getDecorView()).contains("福州") == false);
+		ListView areas = ReflectionHelpers.getField(find, "ListViewQuyu");
+		areas.getAdapter().getView(2, null, areas).performClick(); // 区域不限, 思明区, 湖里区
+		waitUntil("湖里区 only", () -> classes(find).size() == 2 && classes(find).get(1).getClaNm().equals("篮球体验课"));
+		assertEquals("湖里区", ((TextView) find.findViewById(R.id.tv_quyu)).getText().toString());
 		ListView lv = list(find);
 		lv.performItemClick(lv.getChildAt(1), 1, 0);
 		assertEquals(4, next(find, BanJi_ZhaoXiangQingActivity.class).getIntent().getIntExtra("id", 0));
@@ -103,7 +106,9 @@ public class EnrolTest extends AppTest {
 		JiaoLianActivity coach = coachPage();
 		String shown = texts(coach.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("教练个人主页") && shown.contains("游泳教练") && shown.contains("教龄 : 8年")
-				&& shown.contains("少儿游泳体验课"));
+				&& shown.contains("少儿游泳体验课") && !shown.contains("暑期游泳团购班"));
+		click(coach, R.id.tv_banji_gengduo);
+		assertTrue(texts(coach.getWindow().getDecorView()).contains("暑期游泳团购班"));
 		GridView album = (GridView) coach.findViewById(R.id.gview);
 		album.getAdapter().getView(1, null, album).performClick();
 		Intent pic = shadowOf(coach).getNextStartedActivity();
