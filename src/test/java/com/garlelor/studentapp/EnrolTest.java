@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +77,7 @@ public class EnrolTest extends AppTest {
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("少儿游泳体验课") && shown.contains("￥99.0") && shown.contains("场馆名称: 白鹭游泳馆")
 				&& shown.contains("陈海") && shown.contains("教龄：8年") && shown.contains("游泳常规班") && shown.contains("立即报名"));
+		waitUntil("the coach's picture", () -> shown(detail.findViewById(R.id.iv_head)));
 		click(detail, R.id.thumbnail);
 		ImagePagerActivity pic = next(detail, ImagePagerActivity.class);
 		assertEquals("1/1", ((TextView) pic.findViewById(R.id.indicator)).getText().toString());
@@ -107,6 +110,7 @@ public class EnrolTest extends AppTest {
 		String shown = texts(coach.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("教练个人主页") && shown.contains("游泳教练") && shown.contains("教龄 : 8年")
 				&& shown.contains("少儿游泳体验课") && !shown.contains("暑期游泳团购班"));
+		waitUntil("the coach's picture", () -> shown(coach.findViewById(R.id.ima_wodezhuyepeilian_touxiang)));
 		click(coach, R.id.tv_banji_gengduo);
 		assertTrue(texts(coach.getWindow().getDecorView()).contains("暑期游泳团购班"));
 		GridView album = (GridView) coach.findViewById(R.id.gview);
@@ -249,6 +253,12 @@ public class EnrolTest extends AppTest {
 
 	private static ListView list(ZhaoJiaoLianActivity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.lv_teamworkcount)).getRefreshableView();
+	}
+
+	/** The picture came from the server, in place of the placeholder (R.drawable.defult). */
+	private static boolean shown(View image) {
+		Drawable d = ((ImageView) image).getDrawable();
+		return d != null && shadowOf(d).getCreatedFromResId() != R.drawable.defult;
 	}
 
 	private static List<WoDe_BanJiBean> classes(ZhaoJiaoLianActivity a) {

@@ -197,7 +197,7 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 
 		}
 		
-		imageLoder.displayImage(parseObject.getHead(), mTouXiang, options);
+		imageLoder.displayImage("http://www.coach-app.example/coach/upload/" + parseObject.getHead(), mTouXiang, options);
 		if (xiangCeBeans.size() > 0) {
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)gridView.getLayoutParams();
 			linearParams.width = xiangCeBeans.size() * 200;

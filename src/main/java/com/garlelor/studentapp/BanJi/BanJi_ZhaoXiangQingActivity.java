@@ -270,7 +270,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 		urls = new String[1];
 		urls[0] = "http://www.coachclass.example/coach/upload/" + woDe_BanJiBean.getClaHead();
 
-		imageLoder.displayImage(woDe_BanJiBean.getUhead(), iv_head, options);
+		imageLoder.displayImage("http://www.coachclass.example/coach/upload/" + woDe_BanJiBean.getUhead(), iv_head, options);
 		LinearLayout l_ss = (LinearLayout) findViewById(R.id.l_ss);
 		LinearLayout l = (LinearLayout) findViewById(R.id.l);
 		listview = (ListView) findViewById(R.id.listview);
