@@ -132,6 +132,10 @@ public class EnrolTest extends AppTest {
 		assertEquals(0, rows("follows").size());
 		((View) ReflectionHelpers.getField(coach, "popView")).findViewById(R.id.lay_share_Qzone).performClick();
 		assertEquals("http://www.coachapp.example/web/webAppDownload", Platform.shared.get(QZone.NAME).get("titleUrl"));
+
+		JiaoLianActivity org = Robolectric.buildActivity(JiaoLianActivity.class, new Intent().putExtra("id", 2)).setup().get();
+		waitUntil("the organisation", () -> texts(org.getWindow().getDecorView()).contains("客服电话: 0592-5550002"));
+		assertTrue(texts(org.getWindow().getDecorView()).contains("机构主页"));
 	}
 
 	@Test
