@@ -70,6 +70,7 @@ public final class StubServer {
 		Browse.register();
 		Me.register();
 		Matches.register();
+		Enrol.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
