@@ -5,11 +5,9 @@
  */
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,20 +19,10 @@ final class Browse {
 	static void register() {
 		StubServer.on("queryAllCitys", Browse::queryAllCitys);
 		StubServer.on("queryAreaForCity", Browse::queryAreaForCity);
-		StubServer.on("queryAreaForOpenCityId", Browse::queryAreaForOpenCityId);
 		StubServer.on("queryAreaForCnm", Browse::queryAreaForCnm);
 		StubServer.on("queryOpenCityProject", Browse::queryOpenCityProject);
 		StubServer.on("queryWebRedtpCla", Browse::queryWebRedtpCla);
-		StubServer.on("queryWebFindCla", Browse::queryWebFindCla);
 		StubServer.on("queryVipClassForList", Browse::queryVipClassForList);
-		StubServer.on("queryWebAges", Browse::queryWebAges);
-	}
-
-	/** -> ages [{id, name}]. (issue11's BanJi.java has the same endpoint; one copy stays on merge.) */
-	static JSONObject queryWebAges(Req r) {
-		JSONObject o = StubServer.reply(true, "");
-		o.put("ages", Store.rows("ages"));
-		return o;
 	}
 
 	/** -> cityList [{cchar, cid, cnm}] sorted by first letter. */
@@ -49,12 +37,6 @@ final class Browse {
 	/** cid -> areaList [{aid, anm, cid, cnm}]. */
 	static JSONObject queryAreaForCity(Req r) {
 		return areas(Store.find("cities", "cid", r.p("cid")));
-	}
-
-	/** openCityId -> areaList of that open city. */
-	static JSONObject queryAreaForOpenCityId(Req r) {
-		JSONObject open = Store.find("openCities", "id", r.p("openCityId"));
-		return areas(open == null ? null : Store.find("cities", "cid", open.getString("cid")));
 	}
 
 	/** cnm (a city's name) -> areaList of that city. */
@@ -136,25 +118,6 @@ final class Browse {
 	}
 
 	/**
-	 * openCityId, claName (part of the name), proid, aid (an age band), area (an area id), pageNo, pageSize
-	 * -> tpPage [the classes, as WoDe_BanJiBean reads them].
-	 */
-	static JSONObject queryWebFindCla(Req r) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject c : Store.rows("classes")) {
-			if (r.p("openCityId").equals(c.getString("openCityId")) && c.getString("claNm").contains(r.p("claName"))
-					&& (r.p("proid").isEmpty() || r.p("proid").equals(c.getString("claProid")))
-					&& (r.p("aid").isEmpty() || Arrays.asList(c.getString("zsAges").split(",")).contains(r.p("aid")))
-					&& (r.p("area").isEmpty() || r.p("area").equals(c.getString("areaId")))) {
-				list.add(withCounts(c));
-			}
-		}
-		JSONObject o = StubServer.reply(true, "");
-		o.put("tpPage", Store.page(list, r));
-		return o;
-	}
-
-	/**
 	 * cityId, age (0 any), proId, areaId, vipClaName, freeIndex (asc/desc by fee), pageNo, pageSize
 	 * -> result "1", totalPage, vipClaList [{id, claNm, applyFree, pname, coursePrice, activityType, claHead}], adveList.
 	 */
@@ -192,20 +155,5 @@ final class Browse {
 		o.put("vipClaList", Store.page(list, r));
 		o.put("adveList", ads);
 		return o;
-	}
-
-	/** A class row with its sign-up count and the server's time, as the lists read them. */
-	private static JSONObject withCounts(JSONObject c) {
-		int signed = 0;
-		for (JSONObject sc : Store.rows("stuClasses")) {
-			if (sc.getString("claId").equals(c.getString("id"))) {
-				signed++;
-			}
-		}
-		JSONObject row = new JSONObject(true);
-		row.putAll(c);
-		row.put("bmnum", signed);
-		row.put("now", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		return row;
 	}
 }

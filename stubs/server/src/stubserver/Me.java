@@ -20,7 +20,6 @@ final class Me {
 	static void register() {
 		StubServer.on("stuInfo", Me::stuInfo);
 		StubServer.on("updateStuInfo", Me::updateStuInfo);
-		StubServer.on("userStuAllMessage", Me::userStuAllMessage);
 		StubServer.on("addStuMessage", Me::addStuMessage);
 		StubServer.on("updateStuMessage", Me::updateStuMessage);
 		StubServer.on("teaChangPwd", Me::teaChangPwd);
@@ -75,26 +74,6 @@ final class Me {
 		JSONObject o = StubServer.reply(true, "修改成功");
 		o.put("hxUserName", user.getString("hxUserName"));
 		o.put("hxPassword", user.getString("hxPassword"));
-		return o;
-	}
-
-	/** token -> stuList [{stuId, name, head, smallPic}]: the user's students. */
-	static JSONObject userStuAllMessage(Req r) {
-		JSONObject user = r.user();
-		if (user == null) {
-			return StubServer.needLogin();
-		}
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject stu : students(user)) {
-			JSONObject o = new JSONObject(true);
-			o.put("stuId", stu.getString("id"));
-			o.put("name", text(stu, "name"));
-			o.put("head", text(stu, "head"));
-			o.put("smallPic", text(stu, "head"));
-			list.add(o);
-		}
-		JSONObject o = StubServer.reply(true, "");
-		o.put("stuList", list);
 		return o;
 	}
 

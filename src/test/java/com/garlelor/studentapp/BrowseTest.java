@@ -252,7 +252,7 @@ public class BrowseTest extends AppTest {
 		ListView list = (ListView) search.findViewById(R.id.lv_cla);
 		waitUntil("the classes", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 1);
 		String shown = texts(list);
-		assertTrue(shown, shown.startsWith("搜索 | \"篮球\" | 共 | 2 | 条结果 | "));
+		assertTrue(shown, shown.startsWith("搜索 | \"篮球\" | 共 | 3 | 条结果 | "));
 		assertTrue(shown, shown.contains("少儿篮球基础班") && shown.contains("篮球提高班") && !shown.contains("福州"));
 		list.performItemClick(null, 2, 1);
 		assertEquals(12, started(search, BanJi_ZhaoXiangQingActivity.class).getIntExtra("id", 0));
@@ -265,7 +265,7 @@ public class BrowseTest extends AppTest {
 		Student_XiangMuFenLeiActivity projects = next(main, Student_XiangMuFenLeiActivity.class);
 		ListView list = (ListView) projects.findViewById(R.id.lv_xiangmufenlei);
 		waitUntil("the projects", () -> list.getAdapter() != null);
-		assertEquals("大球 | 小球 | ", rows(list.getAdapter(), list));
+		assertEquals("大球 | 小球 | 游泳 | 其它 | ", rows(list.getAdapter(), list));
 		GridView children = (GridView) row(list, 0).findViewById(R.id.gv_items);
 		assertEquals("篮球 | 足球 | ", rows(children.getAdapter(), children));
 		row(children, 0).findViewById(R.id.xiaoqiu_tvitem).performClick();
