@@ -55,6 +55,7 @@ public final class StubServer {
 		Account.register();
 		Home.register();
 		Chat.register();
+		BanJi.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
