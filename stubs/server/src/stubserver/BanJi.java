@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): the 班级 tab. A class (table classes) has a state
- * (1 not started, 2 in progress, 3 finished), a coach (jlId: a users row) and currentCourse, the
+ * (1 not started, 2 in progress, 3 finished), a coach (jlId: a coaches row) and currentCourse, the
  * lessons given so far. A student's enrolment (stuClasses: stuId, claId, stuClaState, completeCount,
  * note, summary, advice) counts the lessons the student confirmed. Evaluations of the coach and
  * complaints about a lesson are kept in evaluations and complaints. Age bands: ages.
@@ -53,7 +53,7 @@ final class BanJi {
 			JSONObject stu = Store.find("students", "id", e.getString("stuId"));
 			JSONObject cla = Store.find("classes", "id", e.getString("claId"));
 			if (stu != null && cla != null && stu.getIntValue("userId") == user.getIntValue("id")
-					&& cla.getString("state").equals(r.p("state"))) {
+					&& r.p("state").equals(cla.getString("state"))) {
 				JSONObject o = classFields(cla);
 				o.put("stuId", stu.getString("id"));
 				o.put("stuname", stu.getString("name"));
@@ -85,7 +85,7 @@ final class BanJi {
 		JSONObject o = StubServer.reply(true, "");
 		o.putAll(classFields(cla));
 		o.put("state", true);
-		JSONObject coach = Store.find("users", "id", cla.getString("jlId"));
+		JSONObject coach = Store.find("coaches", "id", cla.getString("jlId"));
 		// This screen shows the coach's picture from the value as it comes.
 		o.put("teahead", "http://www.app-host.example/coach/upload/" + coach.getString("head"));
 		o.put("stuId", r.p("stuId"));
@@ -112,7 +112,7 @@ final class BanJi {
 		o.put("claId", cla.getInteger("id"));
 		o.put("claNm", cla.getString("claNm"));
 		o.put("claHead", cla.getString("claHead"));
-		o.put("teaName", Store.find("users", "id", cla.getString("jlId")).getString("name"));
+		o.put("teaName", Store.find("coaches", "id", cla.getString("jlId")).getString("name"));
 		o.put("courseSum", cla.getIntValue("courseCount"));
 		o.put("completeCount", done);
 		o.put("currentCourse", cla.getIntValue("currentCourse"));
@@ -266,7 +266,7 @@ final class BanJi {
 		o.put("claNm", cla.getString("claNm"));
 		o.put("nickname", Store.find("students", "id", r.p("stuId")).getString("name"));
 		o.put("type", cla.getIntValue("type"));
-		o.put("tname", Store.find("users", "id", cla.getString("jlId")).getString("name"));
+		o.put("tname", Store.find("coaches", "id", cla.getString("jlId")).getString("name"));
 		o.put("cgName", cla.getString("cgName"));
 		o.put("courseCount", e.getIntValue("completeCount"));
 		o.put("summary", e.getString("summary"));
@@ -278,15 +278,15 @@ final class BanJi {
 	private static JSONObject classFields(JSONObject cla) {
 		JSONObject o = new JSONObject(true);
 		o.putAll(cla);
-		JSONObject coach = Store.find("users", "id", cla.getString("jlId"));
+		JSONObject coach = Store.find("coaches", "id", cla.getString("jlId"));
 		o.put("teaname", coach.getString("name"));
 		o.put("teahead", coach.getString("head"));
 		o.put("teahxUserName", coach.getString("hxUserName"));
 		o.put("teasex", coach.getIntValue("sex"));
 		o.put("teaage", coach.getIntValue("age"));
 		o.put("tage", coach.getIntValue("tage"));
-		o.put("teacity", coach.getString("city"));
-		o.put("teaarea", coach.getString("area"));
+		o.put("teacity", coach.getString("ucity"));
+		o.put("teaarea", coach.getString("uarea"));
 		o.put("pname", coach.getString("pname"));
 		o.put("discribe", coach.getString("discribe"));
 		o.put("vipStatus", coach.getIntValue("vipStatus"));

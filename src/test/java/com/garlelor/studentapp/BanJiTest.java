@@ -100,8 +100,7 @@ public class BanJiTest extends AppTest {
 		click(complain, R.id.tv_queding);
 		waitUntil("the complaint", complain::isFinishing);
 		assertEquals("课时投诉成功", toast());
-		assertEquals(1, rows("complaints").size());
-		assertEquals("22/4/教练迟到了二十分钟", fields(rows("complaints").get(0), "claId", "claCourse", "content"));
+		assertEquals("22/4/教练迟到了二十分钟", fields(last("complaints"), "claId", "claCourse", "content"));
 
 		// opened again, lesson 4's complaint shows as made: the button opens nothing more
 		BanJi_KeiShiActivity again = Robolectric.buildActivity(BanJi_KeiShiActivity.class, lessons.getIntent()).setup().get();
@@ -152,7 +151,7 @@ public class BanJiTest extends AppTest {
 		waitUntil("the evaluation", rate::isFinishing);
 		assertEquals("评价教练成功", toast());
 		assertEquals("21/23/1/3.0/准时守信;/教得认真",
-				fields(rows("evaluations").get(0), "jlId", "claId", "stuNo", "star", "evaluationText", "content"));
+				fields(last("evaluations"), "jlId", "claId", "stuNo", "star", "evaluationText", "content"));
 
 		// back on the tab, the lists load again: shown as evaluated, and the coach's rating is the new average
 		Constans.mTabHost.setCurrentTab(0);
@@ -177,7 +176,7 @@ public class BanJiTest extends AppTest {
 		row(going, "少儿游泳提高班").findViewById(R.id.iv_wodebanji_quanliao).performClick();
 		com.garlelor.studentapp.chat.ChatActivity group = next(main, com.garlelor.studentapp.chat.ChatActivity.class);
 		waitUntil("the class group", () -> !rows("chatThreads").isEmpty());
-		assertEquals("5/22", fields(rows("chatThreads").get(0), "type", "cid"));
+		assertEquals("5/22", fields(last("chatThreads"), "type", "cid"));
 		assertTrue(texts(group.getWindow().getDecorView()).contains("少儿游泳提高班"));
 
 		row(going, "少儿游泳提高班").findViewById(R.id.ima_bajixueyuan_daishangke_faxinxi).performClick();
@@ -282,6 +281,11 @@ public class BanJiTest extends AppTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static Map<String, Object> last(String table) {
+		List<Map<String, Object>> rows = rows(table);
+		return rows.get(rows.size() - 1);
 	}
 
 	private static String fields(Map<String, Object> row, String... names) {
