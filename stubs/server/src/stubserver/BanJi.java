@@ -26,7 +26,6 @@ final class BanJi {
 		StubServer.on("addCourseStudent", BanJi::addCourseStudent);
 		StubServer.on("addComplaints", BanJi::addComplaints);
 		StubServer.on("addEvaluation", BanJi::addEvaluation);
-		StubServer.on("existStuEvaluation", BanJi::existStuEvaluation);
 		StubServer.on("queryClaMember", BanJi::queryClaMember);
 		StubServer.on("getStuInfo", BanJi::getStuInfo);
 	}
@@ -191,16 +190,6 @@ final class BanJi {
 		ev.put("time", now());
 		Store.insert("evaluations", ev);
 		return StubServer.reply(true, "评价成功");
-	}
-
-	/** token, stuNo, claId -> result (0 not evaluated yet, 1 evaluated). */
-	static JSONObject existStuEvaluation(Req r) {
-		if (r.user() == null) {
-			return StubServer.needLogin();
-		}
-		JSONObject o = StubServer.reply(true, "");
-		o.put("result", evaluation(r.p("claId"), r.p("stuNo")) == null ? 0 : 1);
-		return o;
 	}
 
 	/** token, claId -> memberlist: the students enrolled in a class that one of the user's students joined. */
