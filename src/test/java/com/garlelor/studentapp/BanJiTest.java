@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -102,10 +103,12 @@ public class BanJiTest extends AppTest {
 		assertEquals("课时投诉成功", toast());
 		assertEquals("22/4/教练迟到了二十分钟", fields(last("complaints"), "claId", "claCourse", "content"));
 
-		// opened again, lesson 4's complaint shows as made: the button opens nothing more
+		// opened again, lesson 4's complaint shows as made: the button is grey and opens nothing more
 		BanJi_KeiShiActivity again = Robolectric.buildActivity(BanJi_KeiShiActivity.class, lessons.getIntent()).setup().get();
 		View root2 = again.getWindow().getDecorView();
 		waitUntil("the lessons again", () -> texts(root2).contains("剩7课时"));
+		assertEquals(again.getResources().getColor(R.color.dan_gray),
+				((ColorDrawable) again.findViewById(R.id.tv_banji_keshi_tousu).getBackground()).getColor());
 		click(again, R.id.tv_banji_keshi_tousu);
 		assertNull(shadowOf(again).getNextStartedActivity());
 
