@@ -25,6 +25,7 @@ import com.garlelor.studentapp.BanJi.BanJi_XiangqingActivity;
 import com.garlelor.studentapp.BanJi.BanJi_XueYuanGuanLiActivtity;
 import com.garlelor.studentapp.BanJi.BanJi_ZhaoXiangQingActivity;
 import com.garlelor.studentapp.BanJi.BanJi_ZongJieActivity;
+import com.garlelor.studentapp.activity_DengRu.Student_DengRuActivity;
 import com.garlelor.studentapp.fragment.BanJi.BanJi_DaiShengKeFragment;
 import com.garlelor.studentapp.fragment.BanJi.BanJi_YiJieShuFragment;
 import com.garlelor.studentapp.fragment.BanJi.BanJi_ZaiShangKeFragment;
@@ -189,15 +190,21 @@ public class BanJiTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutTabAsksForTheLogin() {
+	public void loggedOutTabAsksForTheLoginThenGivesWay() {
 		myClasses();
 		SPUtils.setValues("token", "");
+		Constans.islogin = false; // as at a fresh start (the field is static and outlives a test)
 		Constans.mTabHost.setCurrentTab(0);
 		ShadowLooper.idleMainLooper();
 		Constans.mTabHost.setCurrentTab(1);
 		ShadowLooper.idleMainLooper();
-		assertEquals("com.garlelor.studentapp.activity_DengRu.Student_DengRuActivity",
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		next(main, Student_DengRuActivity.class);
+		// the user leaves the login screen without logging in: the tab gives way to the home tab
+		Constans.mTabHost.setCurrentTab(0);
+		ShadowLooper.idleMainLooper();
+		Constans.mTabHost.setCurrentTab(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, Constans.mTabHost.getCurrentTab());
 	}
 
 	/** From the launcher, logged in before (the start logs in again), to the 班级 tab. */
