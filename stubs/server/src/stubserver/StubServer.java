@@ -71,6 +71,7 @@ public final class StubServer {
 		Me.register();
 		Matches.register();
 		Enrol.register();
+		BanJi.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
