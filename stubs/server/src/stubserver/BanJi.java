@@ -19,7 +19,6 @@ final class BanJi {
 	}
 
 	static void register() {
-		StubServer.on("queryWebAges", BanJi::queryWebAges);
 		StubServer.on("queryStuCla", BanJi::queryStuCla);
 		StubServer.on("queryStuClaForClaId", BanJi::queryStuClaForClaId);
 		StubServer.on("queryClaCourse", BanJi::queryClaCourse);
@@ -28,13 +27,6 @@ final class BanJi {
 		StubServer.on("addEvaluation", BanJi::addEvaluation);
 		StubServer.on("queryClaMember", BanJi::queryClaMember);
 		StubServer.on("getStuInfo", BanJi::getStuInfo);
-	}
-
-	/** -> ages [{id, name}]. */
-	static JSONObject queryWebAges(Req r) {
-		JSONObject o = StubServer.reply(true, "");
-		o.put("ages", Store.rows("ages"));
-		return o;
 	}
 
 	/**
