@@ -298,6 +298,7 @@ public class ChatTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.wode_lay_exit).performClick();
 		assertFalse(im.isLoggedIn());
+		waitUntil("the log-out reply", () -> "注销成功".equals(toast()));
 		shadowOf(main).clearNextStartedActivities();
 		im.callIn(main, "tea_1", "voice");
 		ShadowLooper.idleMainLooper();
