@@ -69,6 +69,7 @@ public final class StubServer {
 		Questions.register();
 		Browse.register();
 		Me.register();
+		Mine.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {

@@ -334,11 +334,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 						bean.setBabyId(object.getInt("babyId"));
 						bean.setOid(object.getString("oid"));
 					}else if (type==5) {
-						bean.setAddress(jsonObject.getString("address"));
-						bean.setCname(jsonObject.getString("title"));
+						bean.setAddress(object.getString("address"));
+						bean.setCname(object.getString("title"));
 						bean.setUname(object.getString("memo"));
 					}else if (type==6 || type == 7) {
-						bean.setAddress(jsonObject.getString("address"));
+						bean.setAddress(object.getString("address"));
 						bean.setCname(cname);
 						bean.setUname(object.getString("memo"));
 					}

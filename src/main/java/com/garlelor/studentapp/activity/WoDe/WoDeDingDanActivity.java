@@ -616,14 +616,11 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 						bean.setBabyId(object.getInt("babyId"));
 						bean.setOid(object.getString("oid"));
 					} else if (type == 5) {
-						// Type 5 and types 6/7 take address (and, for type 5, title) from the
-						// top-level response object, not from the row. Every such row on a page
-						// therefore gets the same values.
-						bean.setAddress(jsonObject.getString("address"));
-						bean.setCname(jsonObject.getString("title"));
+						bean.setAddress(object.getString("address"));
+						bean.setCname(object.getString("title"));
 						bean.setUname(object.getString("memo"));
 					} else if (type == 6||type == 7) {
-						bean.setAddress(jsonObject.getString("address"));
+						bean.setAddress(object.getString("address"));
 						bean.setCname(cname);
 						bean.setUname(object.getString("memo"));
 					}
