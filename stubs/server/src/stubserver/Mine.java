@@ -9,11 +9,14 @@
  * follows {userId, uid}, coaches in table coaches), followed live events (table liveFocus {userId,
  * ltid}, events in table lives) and the user's evaluations with the coach's replies (table
  * evaluations {userId, jlId, claId, star, evaluationText, content, time, reply, onetime, tworeply,
- * twotime}).
+ * twotime}). Favourites: articles (table discoverCollects {userId, artid}, articles in table articles)
+ * and contest works (table opusCollects {userId, opusId}, works in table opus, votes in opusVotes).
  */
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +38,10 @@ final class Mine {
 		StubServer.on("focusCoach", Mine::focusCoach);
 		StubServer.on("queryLiveFocusList", Mine::queryLiveFocusList);
 		StubServer.on("queryStuEvaluation", Mine::queryStuEvaluation);
+		StubServer.on("queryWebDiscoversCollect", Mine::queryWebDiscoversCollect);
+		StubServer.page("deleteDiscoverCollectById", Mine::deleteDiscoverCollectById);
+		StubServer.on("queryCollectOpusList", Mine::queryCollectOpusList);
+		StubServer.on("updateOpusCollect", Mine::updateOpusCollect);
 	}
 
 	/** token, pageNo, pageSize -> rows (the user's class orders, newest first), totalpage. Issue 10's too: keep one. */
@@ -264,6 +271,103 @@ final class Mine {
 		}
 		JSONObject o = StubServer.reply(true, "");
 		o.put("evaluationList", list);
+		return o;
+	}
+
+	/** token, pageNo, pageSize -> collectList: the articles that the user keeps, totalpage. */
+	static JSONObject queryWebDiscoversCollect(Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return StubServer.needLogin();
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject f : mine("discoverCollects", user)) {
+			JSONObject a = Store.find("articles", "id", f.getInteger("artid"));
+			if (a != null) {
+				JSONObject item = new JSONObject(true);
+				item.putAll(a);
+				item.put("id", f.getInteger("id"));
+				item.put("artid", a.getInteger("id"));
+				rows.add(0, item);
+			}
+		}
+		JSONObject o = page(rows, r, "pageNo");
+		o.put("collectList", o.remove("rows"));
+		return o;
+	}
+
+	/** token, id (a discoverCollects row) -> the bare text 1 when the user's favourite is gone (the app compares the whole reply with "1"). */
+	static String deleteDiscoverCollectById(Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return StubServer.needLogin().toJSONString();
+		}
+		JSONObject f = own("discoverCollects", "id", r.p("id"), user);
+		if (f == null) {
+			return "0";
+		}
+		Store.table("discoverCollects").remove(f);
+		return "1";
+	}
+
+	/** token, pageNo, pageSize -> result "1", collectOpusList: the contest works that the user keeps, totalPage. */
+	static JSONObject queryCollectOpusList(Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return StubServer.needLogin();
+		}
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject f : mine("opusCollects", user)) {
+			JSONObject work = Store.find("opus", "id", f.getInteger("opusId"));
+			if (work != null) {
+				JSONObject vote = Store.find("votes", "id", work.getInteger("voteId"));
+				JSONObject item = new JSONObject(true);
+				item.putAll(work);
+				item.put("opusId", work.getInteger("id"));
+				int voted = 0;
+				int votedToday = 0;
+				for (JSONObject v : mine("opusVotes", user)) {
+					if (today.equals(v.getString("day")) && v.getIntValue("voteId") == work.getIntValue("voteId")) {
+						votedToday++;
+						voted = v.getIntValue("opusId") == work.getIntValue("id") ? 1 : voted;
+					}
+				}
+				item.put("isvote", voted);
+				item.put("voteNumToday", votedToday);
+				item.put("isEnd", vote == null ? 0 : vote.getIntValue("isEnd"));
+				rows.add(0, item);
+			}
+		}
+		JSONObject o = page(rows, r, "pageNo");
+		o.put("result", "1");
+		o.put("collectOpusList", o.remove("rows"));
+		o.put("totalPage", o.get("totalpage"));
+		return o;
+	}
+
+	/** token, opusId, flag (0 keep, 1 no longer keep) -> result "1" / "0". */
+	static JSONObject updateOpusCollect(Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return StubServer.needLogin();
+		}
+		JSONObject f = own("opusCollects", "opusId", r.p("opusId"), user);
+		boolean keep = r.i("flag", 0) == 0;
+		JSONObject o = StubServer.reply(true, "");
+		if (keep == (f != null) || Store.find("opus", "id", r.p("opusId")) == null) {
+			o.put("result", "0");
+			return o;
+		}
+		if (keep) {
+			JSONObject row = new JSONObject(true);
+			row.put("userId", user.getInteger("id"));
+			row.put("opusId", r.i("opusId", 0));
+			Store.insert("opusCollects", row);
+		} else {
+			Store.table("opusCollects").remove(f);
+		}
+		o.put("result", "1");
 		return o;
 	}
 

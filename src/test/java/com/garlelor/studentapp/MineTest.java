@@ -11,21 +11,26 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
+import com.garlelor.student.guide.WeiXinPayActivity;
 import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.student.zhuye.JiaoLianActivity;
 import com.garlelor.studentapp.activity.WoDe.DingDangXiangQingActivity;
+import com.garlelor.studentapp.activity.WoDe.Student_CollectActvity;
 import com.garlelor.studentapp.activity.WoDe.WoDeDingDanActivity;
 import com.garlelor.studentapp.activity.WoDe.WoDeGuanZhuActivity;
 import com.garlelor.studentapp.activity.WoDe.WoDeHongBaoActivity;
 import com.garlelor.studentapp.activity.WoDe.WoDePingJiaActivity;
 import com.garlelor.studentapp.activity.DingDan.DingdanActivity_ZhiFu;
+import com.garlelor.studentapp.fragment.MatchFragment;
 import com.garlelor.studentapp.fragment.SaiShiZhiBoFragment;
+import com.garlelor.studentapp.fragment.WorksCollectFragment;
 import com.garlelor.studentapp.fragment.Student_WoDeFragment;
 import com.garlelor.studentapp.red.HomeStay_OrderDetail_Activity;
 import com.garlelor.studentapp.red.Match_OrderDetail_Activity;
 import com.garlelor.studentapp.red.RedBagDetailActivity;
 import com.garlelor.studentapp.utils.Constans;
 import com.garlelor.studentapp.utils.SPUtils;
+import com.garlelor.studentapp.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import stubserver.Store;
@@ -181,6 +186,29 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
+	public void afterAPayAttemptTheOrderListPagesSignUpOrdersOnPullUp() {
+		for (int i = 1; i <= 12; i++) {
+			row("otherOrders", "{\"oid\":\"H0000" + (10 + i) + "\",\"userId\":1,\"type\":7,\"name\":\"林小雨\",\"title\":\"海边露营\","
+					+ "\"time\":\"2026-12-06 09:00\",\"money\":158.0,\"paystatus\":1,\"address\":\"观音山\"}");
+		}
+		open(R.id.tv_dingdan);
+		// The WeChat stand-in's answer (cancelled: it never pays) reaches the app's pay entry, which lists the orders.
+		Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class.getName())
+				.putExtra("wxapi_command_type", 5).putExtra("wxapi_errcode", -2);
+		WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+		assertEquals("您取消支付", toast());
+		ListView list = list(paid, R.id.lv_wodepingjia);
+		click(paid, R.id.tv_outdoors);
+		waitUntil("page 1", () -> count(list) == 10);
+		PullToRefreshListView ptr = (PullToRefreshListView) paid.findViewById(R.id.lv_wodepingjia);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
+		pull.onPullUpToRefresh(ptr);
+		waitUntil("page 2 added", () -> count(list) == 12);
+		assertEquals(PullToRefreshBase.Mode.DISABLED, ptr.getMode());
+		assertTrue(rows(list), rows(list).startsWith("订单号:H000022 | ") && rows(list).contains("订单号:H000011 | 待支付 | 2026-12-06 09:00 | 海边露营"));
+	}
+
+	@Test
 	public void redPacketsByStateAndTheirDetail() {
 		row("redPackets", "{\"userId\":1,\"money\":10.0,\"conditionMoney\":50.0,\"state\":1,\"source\":1,\"projectUserStr\":\"全部项目\","
 				+ "\"createTime\":\"2026-12-01 00:00:00\",\"endTime\":\"2027-06-30 23:59:59\",\"scope\":[{\"pname\":\"游泳\",\"uname\":\"陈海\"}]}");
@@ -247,5 +275,58 @@ public class MineTest extends AppTest {
 		String shown = rows(list);
 		assertTrue(shown, shown.contains("陈海") && shown.contains("少儿篮球基础班") && shown.contains("教练很耐心")
 				&& shown.contains(":谢谢家长 | ") && shown.contains("2026-12-01") && shown.contains("非常满意"));
+	}
+
+	private static ListView fragmentList(android.support.v4.app.FragmentActivity a, Class<?> kind) {
+		for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (kind.isInstance(f)) {
+				return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_teamworkcount)).getRefreshableView();
+			}
+		}
+		return null;
+	}
+
+	/** A long press on a row (the row sits in a parent of its own, as it would in the list). */
+	private static void longPress(ListView list, int position) {
+		View row = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+		new android.widget.FrameLayout(list.getContext()).addView(row);
+		row.performLongClick();
+	}
+
+	@Test
+	public void favouriteArticlesAndWorksOpenAndAreDropped() {
+		int article = row("articles", "{\"chid\":1,\"title\":\"少儿田径赛开赛\",\"head\":\"match_1.png\",\"jianjie\":\"三百名小选手参赛\","
+				+ "\"dateTime\":\"2026-03-01\"}").getIntValue("id");
+		row("discoverCollects", "{\"userId\":1,\"artid\":" + article + "}");
+		int vote = row("votes", "{\"voteTitle\":\"绘画大赛\",\"isEnd\":0}").getIntValue("id");
+		int work = row("opus", "{\"voteId\":" + vote + ",\"opusNumber\":7,\"opusTitle\":\"奔跑的我\",\"opusPic\":\"\",\"voteNum\":5}").getIntValue("id");
+		row("opusCollects", "{\"userId\":1,\"opusId\":" + work + "}");
+		Student_CollectActvity kept = next(open(R.id.tv_shoucang), Student_CollectActvity.class);
+		ShadowLooper.idleMainLooper();
+		ListView articles = fragmentList(kept, MatchFragment.class);
+		waitUntil("the kept article", () -> count(articles) == 1);
+		assertTrue(rows(articles), rows(articles).contains("少儿田径赛开赛 | 2026-03-01 | 三百名小选手参赛"));
+		tap(articles, 0);
+		Intent page = shadowOf(kept).getNextStartedActivity();
+		assertEquals(WeiXinPayActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(String.valueOf(article), page.getStringExtra("id"));
+		longPress(articles, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.queding_gb).performClick();
+		waitUntil("the article dropped", () -> count(articles) == 0);
+		assertEquals("取消收藏成功!", toast());
+		assertEquals(0, Store.rows("discoverCollects").size());
+
+		click(kept, R.id.tv_works);
+		ListView works = fragmentList(kept, WorksCollectFragment.class);
+		waitUntil("the kept work", () -> count(works) == 1);
+		assertTrue(rows(works), rows(works).contains("7 | 奔跑的我"));
+		tap(works, 0);
+		Intent votePage = shadowOf(kept).getNextStartedActivity();
+		assertTrue(votePage.getStringExtra("url"), votePage.getStringExtra("url").endsWith("/queryOpusVoteInfo?token=" + SPUtils.getTK()
+				+ "&opusId=" + work + "&isvote=0&voteNumToday=0&isEnd=0"));
+		longPress(works, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.queding_gb).performClick();
+		waitUntil("the work dropped", () -> count(works) == 0);
+		assertEquals(0, Store.rows("opusCollects").size());
 	}
 }

@@ -283,7 +283,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 
-				dingDanBeans.clear();
 				JSONArray jsonusArray = jsonObject.getJSONArray("rows");
 				for (int i = 0; i < jsonusArray.length(); i++) {
 					WoDeDingDanBeans bean = new WoDeDingDanBeans();
