@@ -37,6 +37,7 @@ final class Mine {
 		StubServer.on("userRedBagDetail", Mine::userRedBagDetail);
 		StubServer.on("focusCoach", Mine::focusCoach);
 		StubServer.on("queryLiveFocusList", Mine::queryLiveFocusList);
+		StubServer.on("updateLiveFocus", Mine::updateLiveFocus);
 		StubServer.on("queryStuEvaluation", Mine::queryStuEvaluation);
 		StubServer.on("queryWebDiscoversCollect", Mine::queryWebDiscoversCollect);
 		StubServer.page("deleteDiscoverCollectById", Mine::deleteDiscoverCollectById);
@@ -232,6 +233,29 @@ final class Mine {
 		JSONObject o = page(rows, r, "pageNo");
 		o.put("result", "1");
 		o.put("focusList", o.remove("rows"));
+		return o;
+	}
+
+	/** token, ltid, flag (0 follow, 1 unfollow) -> result "1". Issue 12's too (same reply): keep one. */
+	static JSONObject updateLiveFocus(Req r) {
+		JSONObject user = r.user();
+		if (user == null) {
+			return StubServer.needLogin();
+		}
+		if (Store.find("lives", "id", r.p("ltid")) == null) {
+			return StubServer.reply(false, "直播不存在");
+		}
+		JSONObject f = own("liveFocus", "ltid", r.p("ltid"), user);
+		if (r.i("flag", 0) == 0 && f == null) {
+			JSONObject row = new JSONObject(true);
+			row.put("userId", user.getInteger("id"));
+			row.put("ltid", r.i("ltid", 0));
+			Store.insert("liveFocus", row);
+		} else if (r.i("flag", 0) == 1 && f != null) {
+			Store.table("liveFocus").remove(f);
+		}
+		JSONObject o = StubServer.reply(true, "");
+		o.put("result", "1");
 		return o;
 	}
 

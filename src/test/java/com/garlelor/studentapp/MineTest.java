@@ -15,6 +15,7 @@ import com.garlelor.student.guide.WeiXinPayActivity;
 import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.student.zhuye.JiaoLianActivity;
 import com.garlelor.studentapp.activity.WoDe.DingDangXiangQingActivity;
+import com.garlelor.studentapp.activity.WoDe.OrderGroupCourseActivity;
 import com.garlelor.studentapp.activity.WoDe.Student_CollectActvity;
 import com.garlelor.studentapp.activity.WoDe.WoDeDingDanActivity;
 import com.garlelor.studentapp.activity.WoDe.WoDeGuanZhuActivity;
@@ -134,6 +135,26 @@ public class MineTest extends AppTest {
 		waitUntil("the order deleted", () -> again.isFinishing());
 		assertEquals(null, Store.find("classOrders", "id", unpaid.getInteger("id")));
 		assertEquals(1, Store.rows("classOrders").size());
+	}
+
+	@Test
+	public void aGroupClassDepositOrderOpensTheGroupOrderScreen() {
+		Store.find("classes", "id", 11).put("activityType", 1);
+		JSONObject deposit = classOrder(1, "202612010003");
+		deposit.put("kind", 1);
+		deposit.put("money", 200.0);
+		WoDeDingDanActivity orders = next(open(R.id.tv_dingdan), WoDeDingDanActivity.class);
+		ListView list = list(orders, R.id.lv_wodepingjia);
+		waitUntil("the group order", () -> count(list) == 1);
+		assertTrue(rows(list), rows(list).contains("定金 : ￥200.0"));
+		tap(list, 0);
+		OrderGroupCourseActivity group = next(orders, OrderGroupCourseActivity.class);
+		waitUntil("the group order", () -> texts(group.getWindow().getDecorView()).contains("待支付"));
+		assertTrue(texts(group.getWindow().getDecorView()).contains("定金: ￥200.0"));
+		click(group, R.id.lay_dingdanxiangqing_zhifu);
+		Intent pay = shadowOf(group).getNextStartedActivity();
+		assertEquals(DingdanActivity_ZhiFu.class.getName(), pay.getComponent().getClassName());
+		assertEquals(deposit.getIntValue("id"), pay.getIntExtra("oid", 0));
 	}
 
 	@Test
@@ -262,6 +283,13 @@ public class MineTest extends AppTest {
 		ListView followed = lives;
 		waitUntil("the followed live event", () -> count(followed) == 1);
 		assertTrue(rows(followed), rows(followed).contains("少儿篮球联赛直播 | 人数: | 128"));
+		tap(followed, 0);
+		assertTrue(shadowOf(follows).getNextStartedActivity().getStringExtra("url").contains("/getWebEventZb?ltid=" + live + "&flag=1&token="));
+		followed.getAdapter().getView(followed.getHeaderViewsCount(), null, followed).findViewById(R.id.iv_guanzhu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.queding_gb).performClick();
+		waitUntil("the live event unfollowed", () -> count(followed) == 0);
+		assertEquals("取消关注成功!", toast());
+		assertEquals(0, Store.rows("liveFocus").size());
 	}
 
 	@Test
