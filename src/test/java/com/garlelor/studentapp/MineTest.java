@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
@@ -14,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlelor.student.guide.WeiXinPayActivity;
 import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.student.zhuye.JiaoLianActivity;
+import com.garlelor.studentapp.activity.FenLei.Student_XiangMuFenLeiActivity;
 import com.garlelor.studentapp.activity.WoDe.DingDangXiangQingActivity;
 import com.garlelor.studentapp.activity.WoDe.OrderGroupCourseActivity;
 import com.garlelor.studentapp.activity.WoDe.Student_CollectActvity;
@@ -130,8 +130,10 @@ public class MineTest extends AppTest {
 		DingDangXiangQingActivity again = next(orders, DingDangXiangQingActivity.class);
 		waitUntil("the order", () -> texts(again.getWindow().getDecorView()).contains("待支付"));
 		click(again, R.id.lay_dingdanxiangqing_del);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.btn_sure).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // 取消: the order stays
+		assertEquals(2, Store.rows("classOrders").size());
+		click(again, R.id.lay_dingdanxiangqing_del);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		waitUntil("the order deleted", () -> again.isFinishing());
 		assertEquals(null, Store.find("classOrders", "id", unpaid.getInteger("id")));
 		assertEquals(1, Store.rows("classOrders").size());
@@ -248,6 +250,10 @@ public class MineTest extends AppTest {
 		click(packets, R.id.not_user);
 		waitUntil("the usable packets", () -> count(list) == 2);
 
+		View usable = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		usable.findViewById(R.id.lay_wodehongbao_use).performClick();
+		Intent use = shadowOf(packets).getNextStartedActivity();
+		assertEquals(Student_XiangMuFenLeiActivity.class.getName(), use.getComponent().getClassName());
 		tap(list, 0);
 		RedBagDetailActivity detail = next(packets, RedBagDetailActivity.class);
 		waitUntil("the packet", () -> texts(detail.getWindow().getDecorView()).contains("￥10.0"));
@@ -296,13 +302,14 @@ public class MineTest extends AppTest {
 	public void myEvaluationsWithTheCoachsReplies() {
 		int coach = coach();
 		row("evaluations", "{\"userId\":1,\"jlId\":" + coach + ",\"claId\":11,\"stuNo\":1,\"star\":5,\"evaluationText\":\"非常满意\","
-				+ "\"content\":\"教练很耐心\",\"time\":\"2026-11-30 18:00:00\",\"reply\":\"谢谢家长\",\"onetime\":\"2026-12-01 09:00:00\"}");
+				+ "\"content\":\"教练很耐心\",\"time\":\"2026-11-30 18:00:00\",\"reply\":\"谢谢家长\",\"onetime\":\"2026-12-01 09:00:00\","
+				+ "\"tworeply\":\"下期见\",\"twotime\":\"2026-12-02 09:00:00\"}");
 		WoDePingJiaActivity mine = next(open(R.id.tv_pingjia), WoDePingJiaActivity.class);
 		ListView list = list(mine, R.id.lv_teamworkcount);
 		waitUntil("the evaluation", () -> count(list) == 1);
 		String shown = rows(list);
 		assertTrue(shown, shown.contains("陈海") && shown.contains("少儿篮球基础班") && shown.contains("教练很耐心")
-				&& shown.contains(":谢谢家长 | ") && shown.contains("2026-12-01") && shown.contains("非常满意"));
+				&& shown.contains(":谢谢家长 | 2026-12-01") && shown.contains(":下期见 | 2026-12-02") && shown.contains("非常满意"));
 	}
 
 	private static ListView fragmentList(android.support.v4.app.FragmentActivity a, Class<?> kind) {
