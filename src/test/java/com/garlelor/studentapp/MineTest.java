@@ -48,6 +48,7 @@ public class MineTest extends AppTest {
 
 	/** From the launcher, logged in with the saved login, to the 我的 tab; the entry with the id is clicked. */
 	private static Activity open(int entry) {
+		Constans.type = "0"; // as on a fresh start (a sign-up page sets it to open the order list on its tab)
 		SPUtils.setValues("mobile", "13800000001");
 		SPUtils.setValues("psw", "e10adc3949ba59abbe56e057f20f883e");
 		givePosition();
@@ -62,6 +63,13 @@ public class MineTest extends AppTest {
 		Student_WoDeFragment me = (Student_WoDeFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
 		assertTrue(me.getView().findViewById(entry).performClick());
 		return main;
+	}
+
+	/** The user has only the rows that the test gives (whatever the seed holds). */
+	private static void only(String... tables) {
+		for (String t : tables) {
+			Store.table(t).clear();
+		}
 	}
 
 	private static JSONObject row(String table, String json) {
@@ -104,6 +112,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void classOrdersListedOpenedPaidAndDeleted() {
+		only("classOrders");
 		classOrder(2, "202612020001");
 		JSONObject unpaid = classOrder(1, "202612010002");
 		Activity main = open(R.id.tv_dingdan);
@@ -141,6 +150,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void aGroupClassDepositOrderOpensTheGroupOrderScreen() {
+		only("classOrders");
 		Store.find("classes", "id", 11).put("activityType", 1);
 		JSONObject deposit = classOrder(1, "202612010003");
 		deposit.put("kind", 1);
@@ -161,6 +171,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void classOrdersPageOnPullUp() {
+		only("classOrders");
 		for (int i = 0; i < 12; i++) {
 			classOrder(2, "2026120200" + (10 + i));
 		}
@@ -178,6 +189,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void signUpOrdersEachOpenWithTheirOwnAddress() {
+		only("classOrders", "otherOrders");
 		row("otherOrders", "{\"oid\":\"S000001\",\"userId\":1,\"type\":6,\"name\":\"林小雨\",\"title\":\"周末亲子徒步\",\"time\":\"2026-12-05 09:00\","
 				+ "\"money\":98.0,\"paystatus\":1,\"address\":\"五缘湾\"}");
 		row("otherOrders", "{\"oid\":\"H000002\",\"userId\":1,\"type\":7,\"name\":\"林小雨\",\"title\":\"海边露营\",\"time\":\"2026-12-06 09:00\","
@@ -210,6 +222,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void afterAPayAttemptTheOrderListPagesSignUpOrdersOnPullUp() {
+		only("classOrders", "otherOrders");
 		for (int i = 1; i <= 12; i++) {
 			row("otherOrders", "{\"oid\":\"H0000" + (10 + i) + "\",\"userId\":1,\"type\":7,\"name\":\"林小雨\",\"title\":\"海边露营\","
 					+ "\"time\":\"2026-12-06 09:00\",\"money\":158.0,\"paystatus\":1,\"address\":\"观音山\"}");
@@ -233,6 +246,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void redPacketsByStateAndTheirDetail() {
+		only("redPackets");
 		row("redPackets", "{\"userId\":1,\"money\":10.0,\"conditionMoney\":50.0,\"state\":1,\"source\":1,\"projectUserStr\":\"全部项目\","
 				+ "\"createTime\":\"2026-12-01 00:00:00\",\"endTime\":\"2027-06-30 23:59:59\",\"scope\":[{\"pname\":\"游泳\",\"uname\":\"陈海\"}]}");
 		row("redPackets", "{\"userId\":1,\"money\":20.0,\"conditionMoney\":100.0,\"state\":2,\"source\":2,\"projectUserStr\":\"游泳\","
@@ -263,6 +277,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void followedCoachesAndLiveEvents() {
+		only("follows", "liveFocus");
 		int coach = coach();
 		row("follows", "{\"userId\":1,\"uid\":" + coach + ",\"time\":\"2026-12-01 10:00:00\"}");
 		row("follows", "{\"userId\":22,\"uid\":" + coach + ",\"time\":\"2026-12-01 10:00:00\"}");
@@ -300,6 +315,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void myEvaluationsWithTheCoachsReplies() {
+		only("evaluations");
 		int coach = coach();
 		row("evaluations", "{\"userId\":1,\"jlId\":" + coach + ",\"claId\":11,\"stuNo\":1,\"star\":5,\"evaluationText\":\"非常满意\","
 				+ "\"content\":\"教练很耐心\",\"time\":\"2026-11-30 18:00:00\",\"reply\":\"谢谢家长\",\"onetime\":\"2026-12-01 09:00:00\","
@@ -330,6 +346,7 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void favouriteArticlesAndWorksOpenAndAreDropped() {
+		only("discoverCollects", "opusCollects");
 		int article = row("articles", "{\"chid\":1,\"title\":\"少儿田径赛开赛\",\"head\":\"match_1.png\",\"jianjie\":\"三百名小选手参赛\","
 				+ "\"dateTime\":\"2026-03-01\"}").getIntValue("id");
 		row("discoverCollects", "{\"userId\":1,\"artid\":" + article + "}");
