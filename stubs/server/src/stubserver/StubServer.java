@@ -72,6 +72,7 @@ public final class StubServer {
 		Matches.register();
 		Enrol.register();
 		BanJi.register();
+		Mine.register();
 		Store.reset();
 		try {
 			ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
