@@ -28,7 +28,6 @@ final class Mine {
 	}
 
 	static void register() {
-		StubServer.on("orderCoach", Mine::orderCoach);
 		StubServer.on("queryOrderId", Mine::queryOrderId);
 		StubServer.on("deleteWebOrder", Mine::deleteWebOrder);
 		StubServer.on("queryOtherOrderInteface", Mine::queryOtherOrderInteface);
@@ -37,38 +36,11 @@ final class Mine {
 		StubServer.on("userRedBagDetail", Mine::userRedBagDetail);
 		StubServer.on("focusCoach", Mine::focusCoach);
 		StubServer.on("queryLiveFocusList", Mine::queryLiveFocusList);
-		StubServer.on("updateLiveFocus", Mine::updateLiveFocus);
 		StubServer.on("queryStuEvaluation", Mine::queryStuEvaluation);
 		StubServer.on("queryWebDiscoversCollect", Mine::queryWebDiscoversCollect);
 		StubServer.page("deleteDiscoverCollectById", Mine::deleteDiscoverCollectById);
 		StubServer.on("queryCollectOpusList", Mine::queryCollectOpusList);
 		StubServer.on("updateOpusCollect", Mine::updateOpusCollect);
-	}
-
-	/** token, pageNo, pageSize -> rows (the user's class orders, newest first), totalpage. Issue 10's too: keep one. */
-	static JSONObject orderCoach(Req r) {
-		JSONObject user = r.user();
-		if (user == null) {
-			return StubServer.needLogin();
-		}
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject order : mine("classOrders", user)) {
-			JSONObject c = Store.find("classes", "id", order.getInteger("claId"));
-			JSONObject item = new JSONObject(true);
-			item.put("id", order.getInteger("id"));
-			item.put("ordernumber", order.getString("ordernumber"));
-			item.put("ordertime", order.getString("ordertime"));
-			item.put("uname", Store.find("students", "id", order.getString("stuId")).getString("name"));
-			item.put("cname", c.getString("claNm"));
-			item.put("type", 1);
-			item.put("paystatus", order.getInteger("paystatus"));
-			item.put("money", order.getDouble("money"));
-			item.put("rprice", order.getIntValue("rprice"));
-			item.put("activityType", c.getIntValue("activityType"));
-			item.put("tuanState", 0);
-			rows.add(0, item);
-		}
-		return page(rows, r, "pageNo");
 	}
 
 	/** token, oid (a class order) -> the order with its class, student and red packet. money is what is paid. */
@@ -233,29 +205,6 @@ final class Mine {
 		JSONObject o = page(rows, r, "pageNo");
 		o.put("result", "1");
 		o.put("focusList", o.remove("rows"));
-		return o;
-	}
-
-	/** token, ltid, flag (0 follow, 1 unfollow) -> result "1". Issue 12's too (same reply): keep one. */
-	static JSONObject updateLiveFocus(Req r) {
-		JSONObject user = r.user();
-		if (user == null) {
-			return StubServer.needLogin();
-		}
-		if (Store.find("lives", "id", r.p("ltid")) == null) {
-			return StubServer.reply(false, "直播不存在");
-		}
-		JSONObject f = own("liveFocus", "ltid", r.p("ltid"), user);
-		if (r.i("flag", 0) == 0 && f == null) {
-			JSONObject row = new JSONObject(true);
-			row.put("userId", user.getInteger("id"));
-			row.put("ltid", r.i("ltid", 0));
-			Store.insert("liveFocus", row);
-		} else if (r.i("flag", 0) == 1 && f != null) {
-			Store.table("liveFocus").remove(f);
-		}
-		JSONObject o = StubServer.reply(true, "");
-		o.put("result", "1");
 		return o;
 	}
 
