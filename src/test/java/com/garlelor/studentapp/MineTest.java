@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garlelor.student.guide.WeiXinPayActivity;
 import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.student.zhuye.JiaoLianActivity;
 import com.garlelor.studentapp.activity.FenLei.Student_XiangMuFenLeiActivity;
 import com.garlelor.studentapp.activity.WoDe.DingDangXiangQingActivity;
+import com.garlelor.studentapp.activity.WoDe.HongBaoShiYongShuoMingActivity;
 import com.garlelor.studentapp.activity.WoDe.OrderGroupCourseActivity;
 import com.garlelor.studentapp.activity.WoDe.Student_CollectActvity;
 import com.garlelor.studentapp.activity.WoDe.WoDeDingDanActivity;
@@ -245,7 +248,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void redPacketsByStateAndTheirDetail() {
+	public void redPacketsByStateAndTheirDetail() throws Exception {
 		only("redPackets");
 		row("redPackets", "{\"userId\":1,\"money\":10.0,\"conditionMoney\":50.0,\"state\":1,\"source\":1,\"projectUserStr\":\"全部项目\","
 				+ "\"createTime\":\"2026-12-01 00:00:00\",\"endTime\":\"2027-06-30 23:59:59\",\"scope\":[{\"pname\":\"游泳\",\"uname\":\"陈海\"}]}");
@@ -273,6 +276,14 @@ public class MineTest extends AppTest {
 		waitUntil("the packet", () -> texts(detail.getWindow().getDecorView()).contains("￥10.0"));
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("满50.0可用 | ") && shown.contains("有效期:2026-12-01 - 2027-06-30") && shown.contains("项目: | 游泳 | 教练: | 陈海"));
+
+		click(packets, R.id.lay_wodehongbao_shuoming);
+		HongBaoShiYongShuoMingActivity rules = next(packets, HongBaoShiYongShuoMingActivity.class);
+		assertEquals("红包使用说明", ((TextView) rules.findViewById(R.id.tv_titleitem)).getText().toString());
+		assertEquals("file:///android_asset/hongbao.html", shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
+		rules.getAssets().open("hongbao.html").close();
+		click(rules, R.id.ima_title_back);
+		assertTrue(rules.isFinishing());
 	}
 
 	@Test

@@ -158,6 +158,11 @@ public class WoDeHongBaoActivity extends Activity implements OnClickListener,
 					LingQuHongBaoActivity.class);
 			startActivity(linquhongbao);
 			break;
+		case R.id.lay_wodehongbao_shuoming:
+			Intent shuoming = new Intent(WoDeHongBaoActivity.this,
+					HongBaoShiYongShuoMingActivity.class);
+			startActivity(shuoming);
+			break;
 		}
 
 	}
