@@ -110,6 +110,7 @@ public class EnrolTest extends AppTest {
 		String shown = texts(coach.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("教练个人主页") && shown.contains("游泳教练") && shown.contains("教龄 : 8年")
 				&& shown.contains("少儿游泳体验课") && !shown.contains("暑期游泳团购班"));
+		assertTrue(((TextView) coach.findViewById(R.id.tv_peilianzhuye_xingming)).getCompoundDrawables()[2] != null); // the VIP's gold mark
 		waitUntil("the coach's picture", () -> shown(coach.findViewById(R.id.ima_wodezhuyepeilian_touxiang)));
 		click(coach, R.id.tv_banji_gengduo);
 		assertTrue(texts(coach.getWindow().getDecorView()).contains("暑期游泳团购班"));
@@ -136,6 +137,12 @@ public class EnrolTest extends AppTest {
 		JiaoLianActivity org = Robolectric.buildActivity(JiaoLianActivity.class, new Intent().putExtra("id", 2)).setup().get();
 		waitUntil("the organisation", () -> texts(org.getWindow().getDecorView()).contains("客服电话: 0592-5550002"));
 		assertTrue(texts(org.getWindow().getDecorView()).contains("机构主页"));
+
+		rows("coaches").get(2).put("vipStatus", 0); // 陈海峰
+		JiaoLianActivity plain = Robolectric.buildActivity(JiaoLianActivity.class, new Intent().putExtra("id", 21)).setup().get();
+		waitUntil("the coach", () -> texts(plain.getWindow().getDecorView()).contains("陈海峰"));
+		assertTrue(!texts(plain.getWindow().getDecorView()).contains("VIP")
+				&& ((TextView) plain.findViewById(R.id.tv_peilianzhuye_xingming)).getCompoundDrawables()[2] == null);
 	}
 
 	@Test
