@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -160,14 +161,23 @@ public class BrowseTest extends AppTest {
 
 	@Test
 	public void aCityPickedInThePickerComesBackAndTheHomeTabReloadsForIt() {
+		// Enough cities under more letters that the list can scroll N's first city to its top.
+		for (String city : "350700 南平市 N,350900 宁德市 N,350400 三明市 S,440300 深圳市 S,120100 天津市 T,350600 漳州市 Z,440400 珠海市 Z".split(",")) {
+			String[] c = city.split(" ");
+			Store.table("cities").add(new JSONObject().fluentPut("cid", Integer.valueOf(c[0])).fluentPut("cnm", c[1]).fluentPut("cchar", c[2]));
+		}
 		Student_MainActivity main = home();
 		click(main, R.id.tv_shouye_cityselect);
 		QieHuanChengShiActivity picker = next(main, QieHuanChengShiActivity.class);
 		ListView list = (ListView) picker.findViewById(R.id.country_lvcountry);
 		waitUntil("the cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		assertEquals("B | 北京市 | F | 福州市 | Q | 泉州市 | X | 厦门市 | ",
-				rows(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(), list));
+		String cities = rows(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(), list);
+		assertTrue(cities, cities.startsWith("B | 北京市 | F | 福州市 | N | 南平市 | 宁德市 | Q | 泉州市 | S | "));
 		assertEquals("厦门市 | 福州市 | 泉州市 | ", rows(((GridView) picker.findViewById(R.id.gridview)).getAdapter(), list));
+		View letters = picker.findViewById(R.id.sidrbar); // N is the 14th of its 27 letters
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 13.5f / 27, 0));
+		ShadowLooper.idleMainLooper();
+		assertEquals("N | 南平市 | ", texts(list.getChildAt(0)));
 
 		list.performItemClick(null, 1, 1);
 		assertEquals("该城市暂未开通!", toast());

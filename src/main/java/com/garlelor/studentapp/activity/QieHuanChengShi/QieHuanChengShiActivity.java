@@ -87,7 +87,7 @@ public class QieHuanChengShiActivity extends Activity implements View.OnClickLis
 				// it is.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 			}
 		});
