@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): the in-app chat and the notices of the 消息 tab.
  * A conversation (table chatThreads, id = the app's msgid) is private (type 4: a user and a coach,
- * who is a users row too, about one student) or a class group (type 5: one per class, its members
+ * whom the app names by his coaches id and who logs in as the users row with his mobile, about one
+ * student) or a class group (type 5: one per class, its members
  * the users who opened it). Its messages (chatMsgs) keep who has read them. System notices come
  * from the notices table: {userId (0 = everyone), type (1 system, 2 finance, 3 class start),
  * content, msgtime}.
@@ -34,7 +35,7 @@ final class Chat {
 		StubServer.on("stuMessage", Chat::stuMessage);
 	}
 
-	/** token, type (4 private, 5 group), receiveid (the coach), cid (the class), sid, jsid, tp (1, 2) -> msgid. */
+	/** token, type (4 private, 5 group), receiveid (the coach's coaches id), cid (the class), sid, jsid, tp (1, 2) -> msgid. */
 	static JSONObject addWebMsgTp(Req r) {
 		JSONObject user = r.user();
 		if (user == null) {
@@ -43,18 +44,21 @@ final class Chat {
 		String me = user.getString("id");
 		JSONObject thread = null;
 		if (r.i("type", 0) == 4) {
-			if (Store.find("users", "id", r.i("receiveid", 0)) == null || r.p("receiveid").equals(me)) {
+			JSONObject coach = Store.find("coaches", "id", r.p("receiveid"));
+			JSONObject login = coach == null ? null : Store.find("users", "mobile", coach.getString("mobile"));
+			if (login == null || login.getString("id").equals(me)) {
 				return StubServer.reply(false, "聊天对象不存在");
 			}
+			String other = login.getString("id");
 			for (JSONObject t : Store.rows("chatThreads")) {
-				if (t.getIntValue("type") == 4 && isMember(t, me) && isMember(t, r.p("receiveid"))
+				if (t.getIntValue("type") == 4 && isMember(t, me) && isMember(t, other)
 						&& t.getString("sid").equals(r.p("sid"))) {
 					thread = t;
 				}
 			}
 			if (thread == null) {
 				thread = newThread(4, 0, r);
-				thread.getJSONObject("members").put(r.p("receiveid"), "");
+				thread.getJSONObject("members").put(other, "");
 			}
 		} else if (r.i("type", 0) == 5) {
 			if (r.i("cid", 0) <= 0) {
@@ -139,7 +143,8 @@ final class Chat {
 						other = Store.find("users", "id", id);
 					}
 				}
-				o.put("jlId", other.getInteger("id"));
+				JSONObject coach = Store.find("coaches", "mobile", other.getString("mobile"));
+				o.put("jlId", coach == null ? other.getInteger("id") : coach.getInteger("id"));
 				o.put("title", other.getString("name"));
 				o.put("teaname", other.getString("name"));
 				o.put("head", other.getString("head"));

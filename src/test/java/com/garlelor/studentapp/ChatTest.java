@@ -90,24 +90,26 @@ public class ChatTest extends AppTest {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	/** The chat opened as the coach page's reviews tab (type 4) or the class page (type 5) opens it. */
+	/** The chat opened from the seed coach 陈海's page (coach 1) by its 评价 tab's chat button (type 4), or as the class page opens it (type 5). */
 	private static ChatActivity openChat(Activity from, String type) {
-		Bundle b = new Bundle();
-		b.putString("type", type);
-		b.putString("stuId", "1");
-		b.putString("badgview", "wu");
+		ChatActivity chat;
 		if (type.equals("4")) {
-			b.putString("title", "陈海");
-			b.putString("phone", "13900000002");
-			b.putInt("jlId", 2);
-			b.putString("teaname", "陈海");
-			b.putString("tp", "xdj");
+			JiaoLianActivity page = Robolectric.buildActivity(JiaoLianActivity.class, new Intent(from, JiaoLianActivity.class).putExtra("id", 1))
+					.setup().get();
+			waitUntil("the coach page", () -> texts(page.getWindow().getDecorView()).contains("陈海"));
+			click(page, R.id.tv_pingjia);
+			click(page, R.id.iv_liaotian);
+			waitUntil("the user's students", () -> shadowOf(page).peekNextStartedActivity() != null);
+			chat = next(page, ChatActivity.class);
 		} else {
+			Bundle b = new Bundle();
+			b.putString("type", type);
+			b.putString("stuId", "1");
+			b.putString("badgview", "wu");
 			b.putString("title", "少儿游泳体验课");
 			b.putInt("cid", 1);
+			chat = Robolectric.buildActivity(ChatActivity.class, new Intent(from, ChatActivity.class).putExtras(b)).setup().get();
 		}
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(from, ChatActivity.class).putExtras(b))
-				.setup().get();
 		waitUntil("the conversation", () -> rows("chatThreads").size() > 0);
 		return chat;
 	}
@@ -162,6 +164,7 @@ public class ChatTest extends AppTest {
 	public void privateChatWithACoach() throws Exception {
 		Student_MainActivity main = start(true);
 		ChatActivity chat = send(openChat(main, "4"), "陈教练您好，周六的课几点开始？");
+		assertEquals(1, chat.getIntent().getIntExtra("jlId", 0)); // his coaches id; he logs in as user 2
 		Map<String, Object> thread = rows("chatThreads").get(0);
 		assertEquals(4, thread.get("type"));
 		assertTrue(((Map<?, ?>) thread.get("members")).keySet().containsAll(Arrays.asList("1", "2")));
