@@ -104,9 +104,13 @@ public class CallReceiver extends BroadcastReceiver{
                             msg.obj=s+";@"+username;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            context.startActivity(new Intent(context, "video".equals(type) ? VideoCallActivity.class : VoiceCallActivity.class)
+                                    .putExtra("username", username)
+                                    .putExtra("isComingCall", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            return;
                         }
-                    // Sent even when doPost threw. In that case obj is null, the handler's split
-                    // throws, and its catch absorbs the exception, so no call screen opens.
+                    // Sent only when doPost returned. If it threw, the call screen was opened
+                    // above without the caller's details.
                     msg.what=1;
                     handler.sendMessage(msg);
                 }
@@ -187,13 +191,20 @@ public class CallReceiver extends BroadcastReceiver{
 
         }
         //使用HttpClient对象执行post请求，并返回HttpResponse对象
-        HttpResponse httpResp = httpClient.execute(httpPost);
-        //当响应成功时对响应报文解析
-        if (httpResp.getStatusLine().getStatusCode() == 200) {
-            //获取响应报文
-            result = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
-        }else {
-            Log.i("HttpPost", "HttpPost方式请求失败");
+        try {
+            HttpResponse httpResp = httpClient.execute(httpPost);
+            //当响应成功时对响应报文解析
+            if (httpResp.getStatusLine().getStatusCode() == 200) {
+                //获取响应报文
+                result = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
+            }else {
+                Log.i("HttpPost", "HttpPost方式请求失败");
+                if (httpResp.getEntity() != null) {
+                    httpResp.getEntity().consumeContent();
+                }
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
