@@ -450,6 +450,7 @@ public class CollectActivity extends Activity implements OnClickListener,Platfor
 			}
 		}
 		webView.pauseTimers();
+		sensorManager.unregisterListener(this);
 		super.onPause();
 	}
 	@Override
@@ -709,16 +710,16 @@ public class CollectActivity extends Activity implements OnClickListener,Platfor
 			for (int i = 0; i < s.length; i++) {
 				if(s[i].startsWith("a")) {
 					if(s[i].contains("a;title=")) {
-						shareTitle = s[i].split("a;title=")[1];
+						shareTitle = s[i].split("a;title=", -1)[1];
 					} else if (s[i].contains("a;imgUrl=")) {
-						shareImgUrl = s[i].split("imgUrl=")[1];
+						shareImgUrl = s[i].split("imgUrl=", -1)[1];
 					} else if (s[i].contains("a;desc=")) {
-						shareDesc = s[i].split("a;desc=")[1];
+						shareDesc = s[i].split("a;desc=", -1)[1];
 					} else if (s[i].contains("a;link=")) {
-						shareLink = "http://www.campus-share.example/coach/web/" + s[i].split("a;link=")[1];
+						shareLink = "http://www.campus-share.example/coach/web/" + s[i].split("a;link=", -1)[1];
 					}
 				} else if (s[i].startsWith("b")) {
-					shareParameter += s[i].split("b;")[1] + "&";
+					shareParameter += s[i].split("b;", -1)[1] + "&";
 				}
 			}
 			
@@ -743,8 +744,8 @@ public class CollectActivity extends Activity implements OnClickListener,Platfor
 				Intent intent = new Intent(CollectActivity.this,c);
 				String[] p = params.split(";");
 				for (int i = 0; i < p.length; i++) {
-					String[] s = p[i].split("=");
-					intent.putExtra(s[0] + "",s[1]);
+					String[] s = p[i].split("=", -1);
+					intent.putExtra(s[0] + "", s.length > 1 ? s[1] : "");
 				}
 				startActivity(intent);
 				finish();
