@@ -131,8 +131,8 @@ public class QuestionsTest extends AppTest {
 
 		type(answers, R.id.et_content, "游泳");
 		click(answers, R.id.iv);
-		waitUntil("the search", () -> !screen(answers).contains("篮球课"));
-		assertTrue(screen(answers).contains("搜索结果 | 孩子几岁开始学游泳合适？"));
+		waitUntil("the search", () -> screen(answers).contains("搜索结果 | 孩子几岁开始学游泳合适？"));
+		assertFalse(screen(answers).contains("篮球课"));
 
 		type(answers, R.id.et_content, "足球");
 		click(answers, R.id.iv);

@@ -85,6 +85,9 @@ public class AnswersActivity extends Activity implements OnClickListener, OnJson
                 pageNo = 1;
                 flag = 1;
                 list.clear();
+                if (questionAdapter != null) {
+                    questionAdapter.notifyDataSetChanged();
+                }
                 geRequest();
             }
 
@@ -104,7 +107,11 @@ public class AnswersActivity extends Activity implements OnClickListener, OnJson
         super.onStart();
         lv_teamworkcount.setMode(PullToRefreshBase.Mode.BOTH);
         pageNo = 1;
+        flag = TextUtils.isEmpty(et_content.getText().toString()) ? 0 : 1;
         list.clear();
+        if (questionAdapter != null) {
+            questionAdapter.notifyDataSetChanged();
+        }
         geRequest();
     }
 
@@ -122,6 +129,9 @@ public class AnswersActivity extends Activity implements OnClickListener, OnJson
                 }
                 pageNo = 1;
                 list.clear();
+                if (questionAdapter != null) {
+                    questionAdapter.notifyDataSetChanged();
+                }
                 flag = 1;
                 geRequest();
                 break;
@@ -185,6 +195,9 @@ public class AnswersActivity extends Activity implements OnClickListener, OnJson
                             if (list.size() == 0) {
                                 lv_teamworkcount.setVisibility(View.GONE);
                                 tv_so.setVisibility(View.VISIBLE);
+                            } else {
+                                lv_teamworkcount.setVisibility(View.VISIBLE);
+                                tv_so.setVisibility(View.GONE);
                             }
                         } else {
                             lv_teamworkcount.setVisibility(View.VISIBLE);
