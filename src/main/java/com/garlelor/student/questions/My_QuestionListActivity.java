@@ -77,6 +77,9 @@ public class My_QuestionListActivity extends Activity implements OnClickListener
                 mListView.setMode(Mode.BOTH);
                 pageNo = 1;
                 myQuestionList.clear();
+                if (questionAdapter != null) {
+                    questionAdapter.notifyDataSetChanged();
+                }
                 QuestionList();
 
             }
@@ -98,6 +101,9 @@ public class My_QuestionListActivity extends Activity implements OnClickListener
         mListView.setMode(Mode.BOTH);
         pageNo = 1;
         myQuestionList.clear();
+        if (questionAdapter != null) {
+            questionAdapter.notifyDataSetChanged();
+        }
         QuestionList();
     }
 
