@@ -104,10 +104,11 @@ public class QuestListActivity extends Activity implements OnClickListener,
 	QuestionAdapter questionAdapter;
 	private int isClose;
 	/**
-	 * Shared by praise (tag 2) and supplement/reply (tag 3). It must still point at the row the
+	 * Row of the pending supplement/reply (tag 3). It must still point at the row the
 	 * pending request was sent for when the response arrives.
 	 */
-	private int pos;// 记录点赞的位置
+	private int pos;// 记录回复的位置
+	private int praisePos;// 记录点赞的位置
 
 	private ImageLoader imageLoder;
 	private DisplayImageOptions options;
@@ -232,7 +233,10 @@ public class QuestListActivity extends Activity implements OnClickListener,
 						// reloaded answers would be added after the old ones.
 						pageNo = 1;
 						answerAllList.clear();
-						answerListBean.getAnswerAllList().clear();
+						if (answerListBean != null) {
+							answerListBean.getAnswerAllList().clear();
+						}
+						refresh();
 						getRequset();
 					}
 
@@ -328,6 +332,9 @@ public class QuestListActivity extends Activity implements OnClickListener,
 		case R.id.tv_enjoy:
 			if (popupWindow.isShowing()) {
 				closePopupWindow();
+			}
+			if (answerListBean == null) {
+				break;
 			}
 
 			popupWindow_enjoy.setAnimationStyle(R.style.popWindow_animation);
@@ -544,9 +551,9 @@ public class QuestListActivity extends Activity implements OnClickListener,
 					if (object.getString("result").equals("1")) {
 						ToastUtils.showCustomToast(this, "点赞成功");
 						// 得到位置 改变状态
-						answerAllList.get(pos).setIsPraise(1);
-						QuestionBean questionBean = answerAllList.get(pos);
-						answerAllList.get(pos).setPraiseNum(
+						answerAllList.get(praisePos).setIsPraise(1);
+						QuestionBean questionBean = answerAllList.get(praisePos);
+						answerAllList.get(praisePos).setPraiseNum(
 								questionBean.getPraiseNum() + 1);
 						refresh();
 
@@ -856,7 +863,7 @@ public class QuestListActivity extends Activity implements OnClickListener,
 					if (!SPUtils.isLogin(QuestListActivity.this)) {
 						if (isClose == 0) {
 							if (questionBean.getIsPraise() == 0) {
-								pos = position;
+								praisePos = position;
 								Pzan(questionBean.getId());
 							} else {
 								ToastUtils.showCustomToast(
