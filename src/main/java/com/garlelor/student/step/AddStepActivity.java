@@ -96,6 +96,14 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 		initUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initUI(){
 		findViewById(R.id.ima_title_back).setOnClickListener(this);
 		findViewById(R.id.iv_addpic).setOnClickListener(this);
@@ -208,8 +216,15 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 			finish();
 			break;
 		case R.id.iv_addpic:// 添加图片
-			if (Constans.publish_pics.size() >= 6) {
-				ToastUtils.showCustomToast(this, "最多只能选6张图片！");
+			if (stepDetailListBean == null) {
+				return;
+			}
+			if (stepDetailListBean.getGuSize() > 50) {
+				ToastUtils.showCustomToast(this, "服务器升级中,暂时只能添加50组带图片的成长脚步!");
+				return;
+			}
+			if (Constans.publish_pics.size() >= 3) {
+				ToastUtils.showCustomToast(this, "最多只能选3张图片！");
 				return;
 			}
 			isDelModel = false;
@@ -241,6 +256,9 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 			refreshAdapter();
 			if (TextUtils.isEmpty(et_biaoti .getText().toString().trim())&&TextUtils.isEmpty(et_neirong.getText().toString())&&Constans.publish_pics.size()<=0) {
 				ToastUtils.showCustomToast(this, "标题,图片,感言至少填一项!");
+				return;
+			}
+			if (stepDetailListBean == null || sp_label.getSelectedItem() == null) {
 				return;
 			}
 			if (guId>0) {
@@ -360,6 +378,9 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 				iv_simple.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (stepDetailListBean == null) {
+							return;
+						}
 						if (stepDetailListBean.getGuSize()<=50) {
 						if (Constans.publish_pics.size() >= 3) {
 							ToastUtils.showCustomToast(AddStepActivity.this, "最多只能选3张图片！");
@@ -467,7 +488,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 					sp_label.setAdapter(adapterNian);
 					tv_select_time.setText(stepDetailListBean.getDate());
 				}
-				if (guId>0) {
+				if (guId>0 && stepDetailListBean.isState()) {
 					setData();
 				}
 				break;
