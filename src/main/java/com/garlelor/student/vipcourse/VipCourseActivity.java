@@ -211,6 +211,7 @@ public class VipCourseActivity extends Activity implements View.OnClickListener,
 				listview_PullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 				pageNo = 1;
 				vipClaList.clear();
+				adapter.notifyDataSetChanged();
 				getVipRequest();
 			}
 
@@ -245,6 +246,7 @@ public class VipCourseActivity extends Activity implements View.OnClickListener,
 					age = nianLingDuan_items.get(position_age).getId();
 					pageNo = 1;
 					vipClaList.clear();
+					adapter.notifyDataSetChanged();
 					getVipRequest();
 					listview_PullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 					mTV_age_first.setText(string_current_age);
@@ -271,6 +273,7 @@ public class VipCourseActivity extends Activity implements View.OnClickListener,
 				listview_PullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 				pageNo = 1;
 				vipClaList.clear();
+				adapter.notifyDataSetChanged();
 				getVipRequest();
 				popWin.dismiss();
 			}
@@ -336,6 +339,7 @@ public class VipCourseActivity extends Activity implements View.OnClickListener,
 			pageNo = 1;
 			listview_PullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 			vipClaList.clear();
+			adapter.notifyDataSetChanged();
 			getVipRequest();
 			break;
 		case R.id.img_wallper: //跳转到广告界面
@@ -370,6 +374,7 @@ public class VipCourseActivity extends Activity implements View.OnClickListener,
 				pageNo = 1;
 				listview_PullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 				vipClaList.clear();
+				adapter.notifyDataSetChanged();
 				getVipRequest();
 			}
 		}
