@@ -276,7 +276,7 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
         fragment.setArguments(bundle);
         ft.add(R.id.container, fragment);
 
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -420,7 +420,10 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
         easeUI.setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
-                return user;
+                if (user.getUsername().equals(username)) {
+                    return user;
+                }
+                return null;
             }
         });
 
