@@ -478,7 +478,9 @@ public class JiaoLianZhuYeActivity extends Activity implements OnClickListener, 
             }
 
            String cover=woDeZhuYe_jiaoLianBean.getCover();
-            imageLoder.displayImage("http://203.0.113.10:80/coach/upload/" + woDeZhuYe_jiaoLianBean.getCover(), iv_cover, options);
+            if(iv_cover!=null) {
+                imageLoder.displayImage("http://203.0.113.10:80/coach/upload/" + woDeZhuYe_jiaoLianBean.getCover(), iv_cover, options);
+            }
 
         }
 
@@ -556,13 +558,13 @@ public class JiaoLianZhuYeActivity extends Activity implements OnClickListener, 
 
                 for(int j=0;j<arr.length;j++){
 
-                    if (nianLingDuan_items.get(i).getId()==Integer.parseInt(arr[j])) {
+                    if (!TextUtils.isEmpty(arr[j]) && nianLingDuan_items.get(i).getId()==Integer.parseInt(arr[j])) {
                         agestr += nianLingDuan_items.get(i).getName().split("\\(")[0] + " ";
                     }
                 }
             }
             viewHolder.tv_wodebanji_age.setText(agestr.trim());
-            viewHolder.progressBar.setProgress(liBanJiBeans.get(position).getBmnum()*100/liBanJiBeans.get(position).getZsNum());
+            viewHolder.progressBar.setProgress(liBanJiBeans.get(position).getZsNum() == 0 ? 0 : liBanJiBeans.get(position).getBmnum()*100/liBanJiBeans.get(position).getZsNum());
             viewHolder.tv_wodebanji_shengnum.setText("剩"+(liBanJiBeans.get(position).getZsNum()-liBanJiBeans.get(position).getBmnum())+"人");
             viewHolder.tv_banji_title.setText(liBanJiBeans.get(position).getClaNm());
             viewHolder.tv_wodebanji_level.setText(liBanJiBeans.get(position).getProName());
