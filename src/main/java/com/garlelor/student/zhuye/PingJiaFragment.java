@@ -69,6 +69,7 @@ public class PingJiaFragment extends Fragment implements View.OnClickListener,My
 		iv_liaotian.setOnClickListener(this);
 		
 		
+		pingJiaBeans.clear();
 		if (pjList.size()>10) {
 			for (int i = 0; i < 10; i++) {
 				pingJiaBeans.add(pjList.get(i));
@@ -82,6 +83,7 @@ public class PingJiaFragment extends Fragment implements View.OnClickListener,My
 			pingJiaAdapter=new PingJiaAdapter();
 			mListView.setAdapter(pingJiaAdapter);
 		}else{
+			mListView.setAdapter(pingJiaAdapter);
 			pingJiaAdapter.notifyDataSetChanged();
 		}
 		ViewTool.setListViewHeightBasedOnChildren(mListView);
@@ -94,7 +96,7 @@ public class PingJiaFragment extends Fragment implements View.OnClickListener,My
 			tv_wupingjia.setVisibility(View.GONE);
 			tv_pingjia.setVisibility(View.VISIBLE);
 			r_pingjia.setVisibility(View.VISIBLE);
-			tv_pingjia.setText("评价("+pingJiaBeans.size()+")");
+			tv_pingjia.setText("评价("+pjList.size()+")");
 		}
 	}
 	@Override
@@ -139,7 +141,7 @@ public class PingJiaFragment extends Fragment implements View.OnClickListener,My
 		case 3:
 			Intent intent;
 			XueYuanShenFenBeans parseObjectarray = JSON.parseObject(json, XueYuanShenFenBeans.class);
-			if (parseObject.isState()) {
+			if (parseObjectarray.isState()) {
 				List<XueYuanShenFenBeans.XueYuanShenFen_ItemBeans> beans = parseObjectarray.getStuList();
 				if (beans.size()>0) {
 					intent = new Intent(getActivity(), ChatActivity.class);
@@ -162,7 +164,7 @@ public class PingJiaFragment extends Fragment implements View.OnClickListener,My
 					ToastUtils.showCustomToast(getActivity(), "该用户名不存在学员，不能即时聊天，请您添加学员");
 				}
 			}else{
-				ToastUtils.showCustomToast(getActivity(), ""+parseObject.getMsg());
+				ToastUtils.showCustomToast(getActivity(), ""+parseObjectarray.getMsg());
 			}
 			break;
 
