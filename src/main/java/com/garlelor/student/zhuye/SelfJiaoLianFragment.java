@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import com.garlelor.util.tool.ViewTool;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -171,6 +173,7 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 		List<WoDeZhuYe_JiaoLianBean.WoDeZhuYe_JiaoLian_XiangCeBean> xcList = parseObject.getPhoto();
 	
 	    List<WoDe_BanJiBean> licls = parseObject.getClist();
+		liBanJiBeans.clear();
 		liBanJiBeans.addAll(licls);
 		for (int i = 0; i < liBanJiBeans.size(); i++) {
 			
@@ -180,13 +183,14 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 				// no location known: marker distance, shown as unknown
 				woDe_BanJiBean.setDistance(999999999);
 			}else{
-				woDe_BanJiBean.setDistance((Double.parseDouble(String.format("%.2f", (MapDistanceUtil.getDistance(Constans.lat, Constans.lon, Double.parseDouble(liBanJiBeans.get(i).getLatitude()), Double.parseDouble(liBanJiBeans.get(i).getLongitude())))))));
+				woDe_BanJiBean.setDistance((Double.parseDouble(String.format(Locale.US, "%.2f", (MapDistanceUtil.getDistance(Constans.lat, Constans.lon, Double.parseDouble(liBanJiBeans.get(i).getLatitude()), Double.parseDouble(liBanJiBeans.get(i).getLongitude())))))));
 			}
 			
 			
 		}
 		
 		
+		xiangCeBeans.clear();
 		xiangCeBeans.addAll(xcList);
 		if (xiangCeBeans != null) {
 			urls = new String[xiangCeBeans.size()];
@@ -209,10 +213,8 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 		}
 		if (imageAdapter == null) {
 			imageAdapter = new ImageAdapter();
-			gridView.setAdapter(imageAdapter);
-		} else {
-			imageAdapter.notifyDataSetChanged();
 		}
+		gridView.setAdapter(imageAdapter);
 		
 		 ima_tianjia_guanzhu = (ImageView) view.findViewById(R.id.ima_tianjia_guanzhu);
 		 ima_tianjia_guanzhu.setOnClickListener(this);
@@ -458,14 +460,14 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 			String agestr= "";
 			for (int i = 0; i < nianLingDuan_items.size(); i++) {
 				for (int j = 0; j < arr.length; j++) {
-					if (nianLingDuan_items.get(i).getId() == Integer.parseInt(arr[j]) ) {
+					if (!TextUtils.isEmpty(arr[j]) && nianLingDuan_items.get(i).getId() == Integer.parseInt(arr[j]) ) {
 						agestr+=nianLingDuan_items.get(i).getName().split("\\(")[0]+" ";
 					}
 				}
 			}
 			viewHolder.tv_area.setText(liBanJiBeans.get(position).getAnm() + " - " + liBanJiBeans.get(position).getCgAddress());
 			viewHolder.tv_wodebanji_age.setText(agestr.trim());
-			viewHolder.progressBar.setProgress(liBanJiBeans.get(position).getBmnum()*100/liBanJiBeans.get(position).getZsNum());
+			viewHolder.progressBar.setProgress(liBanJiBeans.get(position).getZsNum() == 0 ? 0 : liBanJiBeans.get(position).getBmnum()*100/liBanJiBeans.get(position).getZsNum());
 			if (liBanJiBeans.get(position).getZsNum() - liBanJiBeans.get(position).getBmnum() > 0) {
 				viewHolder.tv_wodebanji_shengnum.setText(Html.fromHtml("<font color='#666666'>已有</font><font color='#22bdf5'>" + liBanJiBeans.get(position).getBmnum() + "</font><font color='#666666'>人报名</font>"));
 				viewHolder.tv_wodebanji_shengnum.setTextColor(getResources().getColor(R.color.textcolor_y));
@@ -579,10 +581,8 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 		}
 		if (banJiAdapter == null) {
 			banJiAdapter = new BanJiAdapter();
-			listView.setAdapter(banJiAdapter);
-		} else {
-			banJiAdapter.notifyDataSetChanged();
 		}
+		listView.setAdapter(banJiAdapter);
 		ViewTool.setListViewHeightBasedOnChildren(listView);
 	}
 	private void getJson() {
