@@ -119,7 +119,8 @@ public class BanJi_XiangqingActivity extends Activity implements OnClickListener
 		// 进度条
 		ProgressBar pr_wodebanji = (ProgressBar) findViewById(R.id.pr_wodebanji);
 		pr_wodebanji.setVisibility(View.GONE);
-		pr_wodebanji.setProgress(woDe_BanJiBean.getBmnum() * 100
+		pr_wodebanji.setProgress(woDe_BanJiBean.getZsNum().intValue() == 0 ? 0
+				: woDe_BanJiBean.getBmnum() * 100
 				/ woDe_BanJiBean.getZsNum().intValue());
 
 		TextView tv_dizhi = (TextView) findViewById(R.id.project_area);
@@ -135,7 +136,9 @@ public class BanJi_XiangqingActivity extends Activity implements OnClickListener
 		TextView tv_nianling1 = (TextView) findViewById(R.id.server_range);
 		String[] arr = woDe_BanJiBean.getZsAges().split(",");
 		for (int i = 0; i < arr.length; i++) {
-			listages.add(arr[i]);
+			if (!TextUtils.isEmpty(arr[i])) {
+				listages.add(arr[i]);
+			}
 		}
 		String str = "";
 		for (int i = 0; i < nianLingDuan_items.size(); i++) {
@@ -617,6 +620,7 @@ public class BanJi_XiangqingActivity extends Activity implements OnClickListener
 			now = formatter.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			now = strDate;
 		}
 		   }
 		return now;
