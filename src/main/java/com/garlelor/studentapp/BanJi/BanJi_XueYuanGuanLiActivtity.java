@@ -220,7 +220,10 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements View.OnCli
 
 			@Override
 			public EaseUser getUser(String username) {
-				return user;
+				if (user.getUsername().equals(username)) {
+					return user;
+				}
+				return null;
 			}
 		});
 		UserDao userDao = new UserDao(this);// 存储数据库
@@ -281,7 +284,7 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements View.OnCli
 			}
 
 			// 当列表位置与当前登录的用户UID相同时，隐藏chat。
-			if (stuId.contains(liBanJiChengYuanBeanjis.get(position).getUid()+"")) {
+			if (stuId.equals(liBanJiChengYuanBeanjis.get(position).getUid()+"")) {
 				viewHolder.iv_tongxue_xiaoxin.setVisibility(View.GONE);
 			} else {
 				viewHolder.iv_tongxue_xiaoxin.setVisibility(View.VISIBLE);
@@ -289,7 +292,7 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements View.OnCli
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					if(stuId.contains(liBanJiChengYuanBeanjis.get(position).getUid()+"")==false){
+					if(stuId.equals(liBanJiChengYuanBeanjis.get(position).getUid()+"")==false){
 
 						toChat(liBanJiChengYuanBeanjis.get(position));
 					}
