@@ -133,7 +133,8 @@ public class GBLabelContainer extends LinearLayout{
             } else {
                 if (is_set_nearby)
                     break;
-                labelV.moderate();
+                if (labelV != null)
+                    labelV.moderate();
                 labelView.normal();
                 is_set_nearby = true;
             }
