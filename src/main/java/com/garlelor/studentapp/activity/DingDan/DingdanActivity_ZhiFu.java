@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.garlelor.student.guide.WeiXinPayActivity;
 import com.garlelor.studentapp.R;
 import com.garlelor.studentapp.activity.ZhaoJiaoLian.GengHuanbaoMingXueyuanActivity;
@@ -85,7 +87,7 @@ public class DingdanActivity_ZhiFu extends Activity implements View.OnClickListe
 
 	private void showMoney() {
 		tv_hongbao.setText(hongbao == 0 ? "不使用" : "-￥" + hongbao);
-		tv_count.setText("￥" + (money - hongbao));
+		tv_count.setText("￥" + BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(hongbao)).toPlainString());
 	}
 
 	@Override
@@ -109,7 +111,7 @@ public class DingdanActivity_ZhiFu extends Activity implements View.OnClickListe
 			post.pS("token", SPUtils.getTK());
 			post.pS("body", claName);
 			post.pS("out_trade_no", orderId);
-			post.pS("total_fee", String.valueOf(money - hongbao));
+			post.pS("total_fee", BigDecimal.valueOf(money).subtract(BigDecimal.valueOf(hongbao)).toPlainString());
 			if (type == 1) {
 				post.pS("stuId", stuId);
 			}
