@@ -166,6 +166,13 @@ public class QieHuanChengShiActivity extends Activity implements View.OnClickLis
 				// While searching, the adapter is backed by listFilterCity, so the index must go
 				// into that list and not into listchengshis.
 				if (isSearch) {
+					if (Constans.chengshi_flag.equals("chenshiquyu")) {//选择区域的标志
+						Intent intent = new Intent(QieHuanChengShiActivity.this,WoDe_ChengShiQuYuActivity.class);
+						intent.putExtra("cid", listFilterCity.get(position - 1).getCid());
+						intent.putExtra("cnm", listFilterCity.get(position - 1).getCnm());
+						startActivityForResult(intent, 1);
+						return;
+					}
 
 					for (int i = 0; i < openCityList.size(); i++) {
 						// The match runs the other way from the header: the listed name must
