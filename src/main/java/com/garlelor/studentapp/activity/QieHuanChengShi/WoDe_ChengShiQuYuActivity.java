@@ -42,6 +42,7 @@ public class WoDe_ChengShiQuYuActivity extends Activity implements View.OnClickL
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_chengshi_quyu);
 		city = getIntent().getStringExtra("cnm");
+		initUI();
 		getRequestQuYu();
 	}
 	private void initUI() {
