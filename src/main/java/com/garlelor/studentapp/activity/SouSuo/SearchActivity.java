@@ -108,6 +108,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, My
                 if (!TextUtils.isEmpty(str_input)) {
                     mListView_PullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                     list_vipClaList.clear();
+                    if (pullToRefreshAdapter != null) {
+                        pullToRefreshAdapter.notifyDataSetChanged();
+                    }
                     pageNo = 1;
                     getRequset();
                 } else {
@@ -250,6 +253,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, My
             mListView_PullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             list_vipClaList.clear();
+            if (pullToRefreshAdapter != null) {
+                pullToRefreshAdapter.notifyDataSetChanged();
+            }
             pageNo = 1;
             getRequset();
         }
