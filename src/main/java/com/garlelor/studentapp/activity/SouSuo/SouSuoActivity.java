@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -120,13 +121,13 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// The position is used as an index into listBeans, the unfiltered result list.
+				// The position is used as an index into lists, the filtered list that is shown.
 				if (listBeans.size() > 0) {
 					Intent intent = new Intent(SouSuoActivity.this,
 							BanJi_ZhaoXiangQingActivity.class);
 					Bundle bundle = new Bundle();
 					// position 0 is the list header
-					bundle.putInt("id", listBeans.get(arg2 - 1).getId());
+					bundle.putInt("id", lists.get(arg2 - 1).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -195,7 +196,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 				} else {
 					// The distance is rounded to two decimals through a string, so 3.14159 is
 					// stored as 3.14.
-					bean.setDistance(Double.parseDouble(String.format("%.2f",
+					bean.setDistance(Double.parseDouble(String.format(Locale.US, "%.2f",
 							MapDistanceUtil.getDistance(Constans.lat,
 									Constans.lon, Double.parseDouble(listBeans
 											.get(i).getLatitude()),
@@ -417,8 +418,8 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Class rows. The count comes from lists, but each row's data is read from listBeans at the
-	 * same position.
+	 * Class rows. The count and each row's data both come from lists, at the same
+	 * position.
 	 */
 	class MyAdapter extends BaseAdapter {
 		@Override
@@ -438,6 +439,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public View getView(int postion, View view, ViewGroup arg2) {
+			List<WoDe_BanJiBean> listBeans = lists;
 			ViewHolderBanji holder;
 			if (view == null) {
 				holder = new ViewHolderBanji();
@@ -508,7 +510,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 			}
 
 			// Integer percentage: 7 signed up out of 20 gives 7 * 100 / 20 = 35.
-			holder.pr_wodebanji.setProgress(listBeans.get(postion).getBmnum()
+			holder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum() == 0 ? 0 : listBeans.get(postion).getBmnum()
 					* 100 / listBeans.get(postion).getZsNum());
 			holder.ratingBar1.setRating(Float.parseFloat(""
 					+ listBeans.get(postion).getAvgstar()));
@@ -561,7 +563,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 					}
 
 					// For example, 5 deposits out of 20 places gives 25.
-					holder.pr_wodebanji.setProgress(listBeans.get(postion)
+					holder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum() == 0 ? 0 : listBeans.get(postion)
 							.getEarnestNum()
 							* 100 / listBeans.get(postion).getZsNum());
 				} else if (listBeans.get(postion).getActivityType() == 2) {
@@ -593,7 +595,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 						holder.iv_mantuan.setVisibility(View.VISIBLE);
 						holder.tv_wodebanji_shengnum.setText("满员");
 					}
-					holder.pr_wodebanji.setProgress(listBeans.get(postion)
+					holder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum() == 0 ? 0 : listBeans.get(postion)
 							.getEarnestNum()
 							* 100 / listBeans.get(postion).getZsNum());
 
@@ -642,7 +644,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 						holder.iv_mantuan.setVisibility(View.VISIBLE);
 						holder.tv_wodebanji_shengnum.setText("满员");
 					}
-					holder.pr_wodebanji.setProgress(listBeans.get(postion)
+					holder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum() == 0 ? 0 : listBeans.get(postion)
 							.getEarnestNum()
 							* 100 / listBeans.get(postion).getZsNum());
 				} else if (listBeans.get(postion).getActivityType() == 2) {
@@ -675,7 +677,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 						holder.iv_mantuan.setVisibility(View.VISIBLE);
 						holder.tv_wodebanji_shengnum.setText("满员");
 					}
-					holder.pr_wodebanji.setProgress(listBeans.get(postion)
+					holder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum() == 0 ? 0 : listBeans.get(postion)
 							.getEarnestNum()
 							* 100 / listBeans.get(postion).getZsNum());
 				} else {
@@ -690,7 +692,9 @@ public class SouSuoActivity extends Activity implements View.OnClickListener,
 			// zsAges is a comma-separated list of age-group ids, each parsed as an int.
 			String[] split = listBeans.get(postion).getZsAges().split(",");
 			for (int j = 0; j < split.length; j++) {
-				lisnianling.add(split[j]);
+				if (!TextUtils.isEmpty(split[j])) {
+					lisnianling.add(split[j]);
+				}
 			}
 			String nianling = "";
 			// Names come out in the order of nianLingDuan_items, not the order of zsAges. Ids with
