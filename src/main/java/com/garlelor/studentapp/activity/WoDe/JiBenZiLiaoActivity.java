@@ -74,6 +74,7 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 	private RadioButton mBoy;
 	private RadioButton mGirl;
 	private String paths;
+	private String cameraPath;
 	private Dialog dlgm;
 	private int mPid;
 	private String quyu;
@@ -152,11 +153,11 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 								MediaStore.ACTION_IMAGE_CAPTURE);
 						File file = new File(Constans.DIR_IMAGE);
 						file.mkdirs();
-						// A timestamped file name gives each capture a fresh file. paths is kept
+						// A timestamped file name gives each capture a fresh file. cameraPath is kept
 						// because, with EXTRA_OUTPUT set, the camera writes to that file and the
 						// result intent carries no image.
 						File fileFromc = new File(Constans.DIR_IMAGE,String.valueOf(System.currentTimeMillis()) + ".jpg");
-						paths = fileFromc.getPath();
+						cameraPath = fileFromc.getPath();
 						Uri imageUri = Uri.fromFile(fileFromc);
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
 						startActivityForResult(openCameraIntent, 104);
@@ -195,8 +196,9 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 104) {
-			if (!TextUtils.isEmpty(paths)) {
+			if (!TextUtils.isEmpty(cameraPath)) {
 				if (resultCode == Activity.RESULT_OK) {
+					paths = cameraPath;
 					// photo records the last image source: 1 is camera (paths), 2 is gallery
 					// (img_path), 0 means nothing was picked. The upload methods read it to choose
 					// which file to attach.
@@ -214,10 +216,15 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 				// type gets the same toast as a wrong type.
 				if (!TextUtils.isEmpty(fileType)
 						&& fileType.startsWith("image")) {
-					img_path = UriString(uri);
-					photo = 2;// 表示相册
-					imageLoder.displayImage("file://" + img_path, iv_infor_head,
-							options);
+					String pickedPath = UriString(uri);
+					if (TextUtils.isEmpty(pickedPath)) {
+						ToastUtils.showCustomToast(JiBenZiLiaoActivity.this, "获取图片失败");
+					} else {
+						img_path = pickedPath;
+						photo = 2;// 表示相册
+						imageLoder.displayImage("file://" + img_path, iv_infor_head,
+								options);
+					}
 				} else {
 					ToastUtils.showCustomToast(JiBenZiLiaoActivity.this, "图片格式不正确");
 				}
@@ -300,6 +307,10 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 
 	/** 修改资料 */
 	private void getUpData(String name, int age, int sex, String site) {
+		if (parseObject == null) {
+			ToastUtils.showCustomToast(this, "获取数据失败！");
+			return;
+		}
 		MyPostUtil creat = MyUtils.creat();
 		creat.pS("token", SPUtils.getTK());
 		creat.pS("name", name);
@@ -333,9 +344,15 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 			ToastUtils.showCustomToast(this, "年龄不能为空！");
 			return;
 		}
-		// Only emptiness is checked above. Integer.parseInt throws NumberFormatException for text
-		// that is not an int or is out of int range.
-		int mage = Integer.parseInt(age);
+		// Only emptiness is checked above, so text that is not an int or is out of int range is
+		// rejected here.
+		int mage;
+		try {
+			mage = Integer.parseInt(age);
+		} catch (NumberFormatException e) {
+			ToastUtils.showCustomToast(this, "年龄格式不正确！");
+			return;
+		}
 		String sex1;
 		if (sex== 1) {
 			sex1 = mBoy.getText().toString().trim();
@@ -372,8 +389,9 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 					break;
 				}
 			} catch (JSONException e1) {
-				// After a parse failure, execution still falls through to setData.
+				// After a parse failure, setData is skipped.
 				ToastUtils.showCustomToast(this, "获取数据失败！");
+				break;
 			}
 			setData(json);
 			break;
@@ -483,15 +501,18 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 		String mPath = null;
 		// --获得URI所对应的file--
 		String[] proj = { MediaStore.Images.Media.DATA };
-		// The query returns the file path column for the picked URI. It assumes at least one row,
-		// because getString on an empty cursor throws.
+		// The query returns the file path column for the picked URI. No cursor, no such column or
+		// no row gives null.
 		Cursor actualimagecursor = this.managedQuery(mUri, proj, null, null,
 				null);
-
+		if (actualimagecursor == null) {
+			return null;
+		}
 		int actual_image_column_index = actualimagecursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-
-		actualimagecursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+			return null;
+		}
 		String img_path = actualimagecursor
 				.getString(actual_image_column_index);
 		mPath = img_path;
