@@ -70,6 +70,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 	private CircleImageView iv_infor_head;
 	private EditText mXingMing, mNianLing;
 	private String paths;
+	private String cameraPath;
 	private RadioButton mBoy, mGirl;
 	private Spinner sp_banji, sp_nian, sp_xuexiao;
 	private EditText edt_school;
@@ -152,7 +153,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 						file.mkdirs();// 创建文件夹
 						File fileFromc = new File(Constans.DIR_IMAGE, String
 								.valueOf(System.currentTimeMillis()) + ".jpg");
-						paths = fileFromc.getPath();
+						cameraPath = fileFromc.getPath();
 						Uri imageUri = Uri.fromFile(fileFromc);
 						openCameraIntent
 								.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -185,8 +186,9 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 104 && !TextUtils.isEmpty(paths)
+		if (requestCode == 104 && !TextUtils.isEmpty(cameraPath)
 				&& resultCode == Activity.RESULT_OK) {
+			paths = cameraPath;
 			photo = 1;
 			imageLoder.displayImage("file://" + paths, iv_infor_head, options);
 		}
@@ -198,10 +200,15 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 			String fileType = resolver.getType(uri);
 			if (!TextUtils.isEmpty(fileType)
 					&& fileType.startsWith("image")) {
-				img_path = UriString(uri);
-				photo = 2;
-				imageLoder.displayImage("file://" + img_path, iv_infor_head,
-						options);
+				String pickedPath = UriString(uri);
+				if (TextUtils.isEmpty(pickedPath)) {
+					ToastUtils.showCustomToast(this, "获取图片失败");
+				} else {
+					img_path = pickedPath;
+					photo = 2;
+					imageLoder.displayImage("file://" + img_path, iv_infor_head,
+							options);
+				}
 			} else {
 				ToastUtils.showCustomToast(this, "图片格式不正确");
 			}
@@ -276,6 +283,10 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 
 	/*** 修改我的资料 **/
 	private void getUpData(String name, int age, int sex, String site) {
+		if (parseObject == null) {
+			ToastUtils.showCustomToast(this, "获取数据失败！");
+			return;
+		}
 		MyPostUtil creat = MyUtils.creat();
 		creat.pS("token", SPUtils.getTK());
 		creat.pS("name", name);
@@ -303,7 +314,13 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 			if (TextUtils.isEmpty(String.valueOf(age).trim())) {
 				ToastUtils.showCustomToast(this, "年龄不能为空！");
 			} else {
-				int mage = Integer.parseInt(age);
+				int mage;
+				try {
+					mage = Integer.parseInt(age);
+				} catch (NumberFormatException e) {
+					ToastUtils.showCustomToast(this, "年龄格式不正确！");
+					return;
+				}
 				String sexs = null;
 				if (sex == 1)
 					sexs = mBoy.getText().toString().trim();
@@ -327,7 +344,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 		case 1:
 			try {
 				JSONObject obj = new JSONObject(json);
-				if (obj.getString("msg").equals("该用户没有学员请去添加学员")) {
+				if (obj.optString("msg").equals("该用户没有学员请去添加学员")) {
 					startActivity(new Intent(this,
 							ZengJiaXueYuanShenFenActivity.class));
 					ToastUtils.showCustomToast(this, "该用户没有学员请去添加学员");
@@ -336,6 +353,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 				}
 			} catch (JSONException e) {
 				ToastUtils.showCustomToast(this, "获取数据失败！");
+				break;
 			}
 			setData(json);
 			break;
@@ -377,6 +395,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 				} else {
 					ToastUtils.showCustomToast(this, ""
 							+ jsonObject.getString("msg"));
+					return;
 				}
 				EventBus.getDefault()
 						.post("hxLogin");
@@ -448,9 +467,14 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 	private String UriString(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+		if (actualimagecursor == null) {
+			return null;
+		}
 		int actual_image_column_index = actualimagecursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+			return null;
+		}
 		String img_path = actualimagecursor
 				.getString(actual_image_column_index);
 		return img_path;
