@@ -58,6 +58,7 @@ public class SheZhi_MiMaActivity extends Activity implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(SheZhi_MiMaActivity.this, "修改失败，请重试");
                     }
                     break;
             }
