@@ -169,6 +169,7 @@ public class Student_OrderDetailActivity extends Activity implements View.OnClic
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(Student_OrderDetailActivity.this,"删除订单失败");
                     }
                     break;
             }
