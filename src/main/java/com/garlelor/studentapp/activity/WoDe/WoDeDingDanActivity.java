@@ -72,6 +72,7 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 	protected void onResume() {
 		// onResume runs on first display and on every return from a detail screen, so the list is
 		// cleared and refetched each time.
+		peagNo = 1;
 		dingDanBeans.clear();
 		common();
 		super.onResume();
@@ -238,6 +239,7 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 			tv_classroom.setTextColor(getResources().getColor(R.color.color_order_text));
 			tv_outdoors.setCompoundDrawables(null, null, null, null);
 			tv_classroom.setCompoundDrawables(null, null, null, null);
+			mListView.setMode(Mode.BOTH);
 			peagNo = 1;
 			dingDanBeans.clear();
 			getOutWare(3);
@@ -256,6 +258,7 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 			type = 4;
 			peagNo = 1;
 			dingDanBeans.clear();
+			mListView.setMode(Mode.BOTH);
 			getOutWare(4);
 			break;
 
@@ -273,6 +276,7 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 			tv_classroom.setCompoundDrawables(null, null, null, null);
 			peagNo = 1;
 			dingDanBeans.clear();
+			mListView.setMode(Mode.BOTH);
 			getOtherOrder();
 			break;
 
@@ -394,6 +398,8 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 				break;
 
 			default:
+				outTime.setText("");
+				orderState.setText("");
 				break;
 			}
 
@@ -557,8 +563,9 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 					mListView.setMode(Mode.PULL_FROM_START);
 				}
 			} catch (JSONException e) {
-				// On a parse failure for tag 1, rows added before the error stay in the list, but
-				// the adapter is not refreshed.
+				// On a parse failure for tag 1, rows added before the error stay in the list, and
+				// the adapter is refreshed to show them.
+				refreshAdapter();
 				ToastUtils.showCustomToast(WoDeDingDanActivity.this, "数据加载失败！");
 			}
 			break;
@@ -579,11 +586,9 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 					int type = object.getInt("type");
 					if (type == 2) {
 						// The memo is split as "mobile;name". For "a;b", the mobile is a and the
-						// name is b. A memo without ';' makes arr[1] throw
-						// ArrayIndexOutOfBoundsException, which the JSONException catch does not
-						// handle.
+						// name is b. A memo without ';' leaves the name empty.
 						String[] arr = object.getString("memo").split(";");
-						bean.setUname(arr[1]);
+						bean.setUname(arr.length > 1 ? arr[1] : "");
 						bean.setMobile(arr[0]);
 						bean.setCname(cname);
 					} else if (type == 3) {
@@ -630,14 +635,15 @@ public class WoDeDingDanActivity extends Activity implements OnClickListener, On
 					bean.setPaystatus(paystatus);
 					dingDanBeans.add(bean);
 					// This check runs once per row, so a response with an empty "rows" array never
-					// reaches it. When it does match, both pull directions are switched off.
+					// reaches it. When it does match, only pull-down stays enabled.
 					if (peagNo == jsonObject.getInt("totalpage")) {
 						peagNo = 1;
-						mListView.setMode(Mode.DISABLED);
+						mListView.setMode(Mode.PULL_FROM_START);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showCustomToast(WoDeDingDanActivity.this, "数据加载失败！");
 			}
 			// This runs after the catch as well. Rows parsed before a JSONException are still
 			// shown.
