@@ -2,6 +2,7 @@ package com.garlelor.studentapp.activity.WoDe;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -114,12 +115,12 @@ public class WoDeHongBaoActivity extends Activity implements OnClickListener,
 	 * 获取信息
 	 */
 	private void getInfor() {
-		// No page number is sent. Each call fetches the current type and the result is appended,
-		// so callers clear the list first.
+		// No page number is sent. Each call fetches the current type, passed back as the tag, and
+		// the result replaces the list.
 		MyPostUtil post = MyUtils.creat();
 		post.pS("token", SPUtils.getTK());
 		post.pS("useType", String.valueOf(type));
-		post.post("https://www.sportsapp.example/coach/web/userRedBagPage", this, 1, this, true);
+		post.post("https://www.sportsapp.example/coach/web/userRedBagPage", this, type, this, true);
 	}
 
 	/**
@@ -133,6 +134,7 @@ public class WoDeHongBaoActivity extends Activity implements OnClickListener,
 		case R.id.not_user:
 			// The list is cleared before refetching so rows from the other tab are not mixed in.
 			hongBao_ItemBeans.clear();
+			refreshAdapter();
 			type = 1;
 			not_user.setTextColor(this.getResources().getColor(
 					R.color.textcolor_y));
@@ -144,6 +146,7 @@ public class WoDeHongBaoActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.tv_user:
 			hongBao_ItemBeans.clear();
+			refreshAdapter();
 			type = 2;
 			user.setTextColor(this.getResources()
 					.getColor(R.color.textcolor_y));
@@ -214,6 +217,9 @@ public class WoDeHongBaoActivity extends Activity implements OnClickListener,
 			money.setText("￥" + beans.getMoney());
 			tv_youhuiquan.setText("满" + beans.getConditionMoney() + "可用");
 			tv_content.setText(beans.getProjectUserStr());
+			if (money.getTag(R.id.tv_wodehongbao_jine) == null)
+				money.setTag(R.id.tv_wodehongbao_jine, money.getTextColors());
+			money.setTextColor((ColorStateList) money.getTag(R.id.tv_wodehongbao_jine));
 			// Source 1 greys the amount, but state 1 below sets it back to white.
 			if (beans.getSource() == 1) {
 
@@ -296,13 +302,17 @@ public class WoDeHongBaoActivity extends Activity implements OnClickListener,
 		} else {
 			switch (tag) {
 			case 1:
-
+			case 2:
+				// A reply for a tab that is no longer shown is dropped.
+				if (tag != type)
+					break;
 				WoDeHongBaoBeans mHongbaoBeans = JSON.parseObject(json,
 						WoDeHongBaoBeans.class);
-				// Rows are appended on success. On failure the server message is shown, and a null
+				// Rows replace the list on success. On failure the server message is shown, and a null
 				// message prints as "null". The adapter refreshes either way.
 				if (mHongbaoBeans.isState()) {
 					List<WoDeHongBao_ItemBeans> rows = mHongbaoBeans.getRows();
+					hongBao_ItemBeans.clear();
 					hongBao_ItemBeans.addAll(rows);
 				} else {
 					ToastUtils.showCustomToast(this, mHongbaoBeans.getMsg()
