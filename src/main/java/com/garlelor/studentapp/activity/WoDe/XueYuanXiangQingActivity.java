@@ -67,6 +67,7 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 	private TextView mQuYu;//省份
 	private Dialog dlgm;
 	private String paths;//照相存在sd卡地址
+	private String cameraPath;//本次拍照待写入的地址
 	private int PHOTO_PICKED_WITH_DATA = 0x1;
 	private String img_path;//本地选择的图片地址
 	private int photo;//=1拍照、=2本地选择
@@ -152,7 +153,7 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 						File file = new File(Constans.DIR_IMAGE);
 						file.mkdirs();
 						File fileFromc = new File(Constans.DIR_IMAGE, System.currentTimeMillis() + ".jpg");
-						paths = fileFromc.getPath();
+						cameraPath = fileFromc.getPath();
 						Uri imageUri = Uri.fromFile(fileFromc);  
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);  
 						startActivityForResult(openCameraIntent, 116);  
@@ -181,8 +182,9 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 116 && !TextUtils.isEmpty(paths)) {
+		if (requestCode == 116 && !TextUtils.isEmpty(cameraPath)) {
 			if (resultCode == Activity.RESULT_OK) {
+				paths = cameraPath;
 				photo = 1;
 				imageLoder.displayImage("file://" +paths, iv_infor_head, options);
 				
@@ -195,9 +197,14 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 				ContentResolver resolver = getContentResolver();
 				String fileType = resolver.getType(uri);
 				if (!TextUtils.isEmpty(fileType) && fileType.startsWith("image")) {
-					img_path = UriString(uri);// 取得图片的本地路径
-					photo = 2;
-					imageLoder.displayImage("file://"+img_path, iv_infor_head, options);
+					String pickedPath = UriString(uri);// 取得图片的本地路径
+					if (TextUtils.isEmpty(pickedPath)) {
+						ToastUtils.showCustomToast(XueYuanXiangQingActivity.this, "获取图片失败");
+					} else {
+						img_path = pickedPath;
+						photo = 2;
+						imageLoder.displayImage("file://"+img_path, iv_infor_head, options);
+					}
 				} else {
 					ToastUtils.showCustomToast(XueYuanXiangQingActivity.this, "图片格式不正确");
 				}
@@ -249,6 +256,10 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 	 *修改学员信息 
 	 */
 	private void getUpData(String name, int mage, int sex) {
+		if (parseObject == null) {
+			ToastUtils.showCustomToast(XueYuanXiangQingActivity.this, "学员信息未加载");
+			return;
+		}
 		MyPostUtil creat = MyUtils.creat();
 		creat.pS("token", SPUtils.getTK());
 		creat.pS("name", name);
@@ -281,7 +292,13 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 			if (TextUtils.isEmpty(String.valueOf(age).trim())) {
 				ToastUtils.showCustomToast(XueYuanXiangQingActivity.this, "年龄不能为空！");
 			} else {
-				int mage = Integer.parseInt(age);
+				int mage;
+				try {
+					mage = Integer.parseInt(age);
+				} catch (NumberFormatException e) {
+					ToastUtils.showCustomToast(XueYuanXiangQingActivity.this, "年龄格式不正确！");
+					return;
+				}
 				if (sex == 1) {
 					mBoy.getText().toString().trim();
 				} else {
@@ -364,8 +381,13 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 	private String UriString(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-		int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToFirst();
+		if (actualimagecursor == null) {
+			return null;
+		}
+		int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+			return null;
+		}
 		String img_path = actualimagecursor.getString(actual_image_column_index);
 		return img_path;
 	}
