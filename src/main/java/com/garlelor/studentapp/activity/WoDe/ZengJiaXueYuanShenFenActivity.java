@@ -70,6 +70,7 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
     private Dialog dlgm;
     private int photo;
     private String paths;
+    private String cameraPath;
     private String stuId;
     private int mPid;
     private int PHOTO_PICKED_WITH_DATA;
@@ -143,7 +144,7 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
 
                 File fileFromc = new File(Constans.DIR_IMAGE,
                         String.valueOf(System.currentTimeMillis()) + ".jpg");
-                paths = fileFromc.getPath();
+                cameraPath = fileFromc.getPath();
                 Uri imageUri = Uri.fromFile(fileFromc);
                 openCameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, imageUri);
                 // 118 is the request code that onActivityResult checks for the camera result.
@@ -179,10 +180,11 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code -1 is Activity.RESULT_OK. paths is set just before the camera starts, so an
-        // empty paths means no capture was started from this screen. photo = 1 makes getUpData
-        // upload the camera file.
-        if (requestCode == 118 && !TextUtils.isEmpty(paths) && resultCode == -1) {
+        // Result code -1 is Activity.RESULT_OK. cameraPath is set just before the camera starts, so
+        // an empty cameraPath means no capture was started from this screen. photo = 1 makes
+        // getUpData upload the camera file.
+        if (requestCode == 118 && !TextUtils.isEmpty(cameraPath) && resultCode == -1) {
+            paths = cameraPath;
             photo = 1;
             imageLoder.displayImage("file://" + paths, iv_infor_head, options);
         }
@@ -195,9 +197,14 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
             // Only content whose MIME type starts with "image" is accepted. photo = 2 makes
             // getUpData upload img_path instead of the camera file.
             if (!TextUtils.isEmpty(fileType) && fileType.startsWith("image")) {
-                photo = 2;
-                img_path = UriString(uri);
-                imageLoder.displayImage("file://" + img_path, iv_infor_head, options);
+                String pickedPath = UriString(uri);
+                if (pickedPath != null) {
+                    photo = 2;
+                    img_path = pickedPath;
+                    imageLoder.displayImage("file://" + img_path, iv_infor_head, options);
+                } else {
+                    ToastUtils.showCustomToast(this, "获取图片失败");
+                }
             } else {
                 ToastUtils.showCustomToast(this, "图片格式不正确");
             }
@@ -294,9 +301,14 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
             ToastUtils.showCustomToast(this, "年龄不能为空！");
             return;
         }
-        // Only emptiness is checked above, so non-numeric text such as "1a" throws
-        // NumberFormatException here.
-        int mage = Integer.parseInt(String.valueOf(mNian));
+        // Only emptiness is checked above, so non-numeric text such as "1a" is rejected here.
+        int mage;
+        try {
+            mage = Integer.parseInt(String.valueOf(mNian));
+        } catch (NumberFormatException e) {
+            ToastUtils.showCustomToast(this, "年龄格式不正确！");
+            return;
+        }
         String mSex;
         if (sex == 1) {
             mSex = mBoy.getText().toString().trim();
@@ -400,9 +412,14 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
         // Reads the file path from the MediaStore DATA column of the picked row. It takes the
         // first row after moveToFirst.
         Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+        if (actualimagecursor == null) {
+            return null;
+        }
         int actual_image_column_index = actualimagecursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        actualimagecursor.moveToFirst();
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+            return null;
+        }
         String img_path = actualimagecursor
                 .getString(actual_image_column_index);
         return img_path;
