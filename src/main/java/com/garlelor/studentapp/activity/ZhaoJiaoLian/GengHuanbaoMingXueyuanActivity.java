@@ -156,7 +156,7 @@ public class GengHuanbaoMingXueyuanActivity extends Activity implements View.OnC
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            if (stuId.equals(gengHuanXueYuan_ItemBean.getStuId())){
+            if (!isCheck && stuId.equals(gengHuanXueYuan_ItemBean.getStuId())){
                 isSelected.put(position, true);
             }
             imageLoder.displayImage("http://www.coach-app.example/coach/upload/" + gengHuanXueYuan_ItemBean.getSmallPic(), holder.iv, options);
@@ -180,7 +180,6 @@ public class GengHuanbaoMingXueyuanActivity extends Activity implements View.OnC
             });
 
             if (isSelected.get(position)) {
-                getSure();
                 holder.cb.setChecked(true);
             } else {
                 holder.cb.setChecked(false);
