@@ -111,6 +111,7 @@ public class XuanZeHongBaoActivity extends Activity implements View.OnClickListe
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(this, "获取数据失败！");
                     }
 
                     break;
