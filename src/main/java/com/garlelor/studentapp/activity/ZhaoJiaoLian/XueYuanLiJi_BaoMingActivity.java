@@ -88,7 +88,9 @@ public class XueYuanLiJi_BaoMingActivity extends Activity implements OnClickList
 
 		String[] arr=woDe_BanJiBean.getZsAges().split(",");
 		for (int i = 0; i < arr.length; i++) {
-			listages.add(arr[i]);
+			if (!arr[i].isEmpty()) {
+				listages.add(arr[i]);
+			}
 		}
 		String str="";
 		for (int m = 0; m < nianLingDuan_items.size(); m++) {
@@ -156,6 +158,7 @@ public class XueYuanLiJi_BaoMingActivity extends Activity implements OnClickList
 	@Override
 	public void returnJsonResult ( String json , int tag )
 	{
+		if (MyUtils.isEmptyString(json)) return;
 		switch (tag) {
 			case 1:
 				try {
@@ -205,6 +208,8 @@ public class XueYuanLiJi_BaoMingActivity extends Activity implements OnClickList
 					jsonObject = new JSONObject(json);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showCustomToast(XueYuanLiJi_BaoMingActivity.this, "获取数据失败！");
+					break;
 				}
 
 				try {
