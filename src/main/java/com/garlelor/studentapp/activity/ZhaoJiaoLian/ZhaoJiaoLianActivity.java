@@ -59,6 +59,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -685,7 +686,7 @@ public class ZhaoJiaoLianActivity extends Activity implements OnClickListener,
 					} else {
 						woDe_BanJiBean
 								.setDistance(Double.parseDouble(String
-										.format("%.2f",
+										.format(Locale.US, "%.2f",
 												MapDistanceUtil.getDistance(
 														Constans.lat,
 														Constans.lon,
@@ -767,6 +768,9 @@ public class ZhaoJiaoLianActivity extends Activity implements OnClickListener,
 	 * 获取列表数据
 	 */
 	private void getRequset() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		MyPostUtil util = MyUtils.creat();
 		util.pS("token", SPUtils.getTK());
 		if (!tv_xiangmu.getText().toString().equals("项目")) {
@@ -916,7 +920,7 @@ public class ZhaoJiaoLianActivity extends Activity implements OnClickListener,
 				viewHolder.tv_wodebanji_shengnum.setText("满员");
 			}
 			/* 招生进度 */
-			viewHolder.pr_wodebanji.setProgress(listBeans.get(postion)
+			viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum().intValue() == 0 ? 0 : listBeans.get(postion)
 					.getBmnum()
 					* 100
 					/ listBeans.get(postion).getZsNum().intValue());
@@ -965,7 +969,7 @@ public class ZhaoJiaoLianActivity extends Activity implements OnClickListener,
 						viewHolder.iv_mantuan.setVisibility(View.VISIBLE);
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
-					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum().intValue() == 0 ? 0 : listBeans.get(postion).getEarnestNum()
 							* 100/ listBeans.get(postion).getZsNum().intValue());
 				}else if(listBeans.get(postion).getActivityType()==2){
 					viewHolder.iv_self_group.setVisibility(View.VISIBLE);
@@ -989,7 +993,7 @@ public class ZhaoJiaoLianActivity extends Activity implements OnClickListener,
 						viewHolder.iv_mantuan.setVisibility(View.VISIBLE);
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
-					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum().intValue() == 0 ? 0 : listBeans.get(postion).getEarnestNum()
 							* 100 / listBeans.get(postion).getZsNum().intValue());
 				}else{
 					viewHolder.iv_self_group.setVisibility(View.GONE);
@@ -1028,7 +1032,7 @@ public class ZhaoJiaoLianActivity extends Activity implements OnClickListener,
 						viewHolder.iv_mantuan.setVisibility(View.VISIBLE);
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
-					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum().intValue() == 0 ? 0 : listBeans.get(postion).getEarnestNum()
 							* 100/ listBeans.get(postion).getZsNum().intValue());
 				}else if(listBeans.get(postion).getActivityType()==2){
 					viewHolder.iv_organization_group.setVisibility(View.VISIBLE);
@@ -1053,19 +1057,21 @@ public class ZhaoJiaoLianActivity extends Activity implements OnClickListener,
 						viewHolder.iv_mantuan.setVisibility(View.VISIBLE);
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
-					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(listBeans.get(postion).getZsNum().intValue() == 0 ? 0 : listBeans.get(postion).getEarnestNum()
 							* 100 / listBeans.get(postion).getZsNum().intValue());
 				}else{
 					viewHolder.iv_organization_group.setVisibility(View.GONE);
 				}
 			}
 
-			 //处理年龄的显示没有做异常判断
+			 //处理年龄的显示
 			 List<String> lisnianling = new ArrayList<String>();
 			 lisnianling.clear();
 			 String []arr = listBeans.get(postion).getZsAges().split(",");
 			 for (int i = 0; i < arr.length; i++) {
-					lisnianling.add(arr[i]);
+					if (arr[i].length() > 0) {
+						lisnianling.add(arr[i]);
+					}
 			}
 			 String str = "";
 			 for (int i = 0; i <nianLingDuan_items.size(); i++) {
