@@ -17,7 +17,7 @@ import com.garlelor.studentapp.R;
 public class ZhaoJiaoLian_XiaDanActivity extends Activity implements OnClickListener {
     /**
      * The period count and the headcount both start at 0. Each plus or minus button changes its
-     * value by one and then writes the new number to its TextView.
+     * value by one, never going below 0, and then writes the new number to its TextView.
      */
     private TextView mQiShu;
     private TextView mRenShu;
@@ -76,7 +76,7 @@ public class ZhaoJiaoLian_XiaDanActivity extends Activity implements OnClickList
                 mQiShu.setText(String.valueOf(qiShu));
                 break;
             case R.id.btn_zhaojiaolian_qishu_jian://期数减
-                qiShu--;
+                if (qiShu > 0) qiShu--;
                 mQiShu.setText(String.valueOf(qiShu));
                 break;
             case R.id.btn_zhaojiaolian_renshu_jia://人数加
@@ -84,7 +84,7 @@ public class ZhaoJiaoLian_XiaDanActivity extends Activity implements OnClickList
                 mRenShu.setText(String.valueOf(renShu));
                 break;
             case R.id.btn_zhaojiaolian_renshu_jian://人数减
-                renShu--;
+                if (renShu > 0) renShu--;
                 mRenShu.setText(String.valueOf(renShu));
                 break;
         }
