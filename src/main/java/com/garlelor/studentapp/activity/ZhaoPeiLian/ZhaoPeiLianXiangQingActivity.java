@@ -167,7 +167,6 @@ public class ZhaoPeiLianXiangQingActivity extends Activity implements
                 break;
 
             case R.id.ima_peilian_addlike:// 添加喜欢
-                this.finish();
                 break;
         }
 
