@@ -16,8 +16,8 @@ import com.garlelor.studentapp.R;
  */
 public class ZhaoPeiLian_XiaDanActivity extends Activity implements OnClickListener {
     /**
-     * Both counters start at 0, and each plus or minus button changes its counter by one and shows
-     * the result.
+     * Both counters start at 0, and each plus or minus button changes its counter by one (minus
+     * stops at 0) and shows the result.
      */
     private TextView mQiShu;
     private TextView mRenShu;
@@ -79,7 +79,9 @@ public class ZhaoPeiLian_XiaDanActivity extends Activity implements OnClickListe
                 mQiShu.setText(String.valueOf(qiShu));
                 break;
             case R.id.btn_zhaopeilian_qishu_jian://期数减
-                qiShu--;
+                if (qiShu > 0) {
+                    qiShu--;
+                }
                 mQiShu.setText(String.valueOf(qiShu));
                 break;
             case R.id.btn_zhaopeilian_renshu_jia://人数加
@@ -87,7 +89,9 @@ public class ZhaoPeiLian_XiaDanActivity extends Activity implements OnClickListe
                 mRenShu.setText(String.valueOf(renShu));
                 break;
             case R.id.btn_zhaopeilian_renshu_jian://人数减
-                renShu--;
+                if (renShu > 0) {
+                    renShu--;
+                }
                 mRenShu.setText(String.valueOf(renShu));
                 break;
         }
