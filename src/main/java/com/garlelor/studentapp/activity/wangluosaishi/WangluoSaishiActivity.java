@@ -479,7 +479,12 @@ public class WangluoSaishiActivity extends Activity implements View.OnClickListe
 				opusOrderList.clear();
 				num = voteActive.getVoteNumToday();
 				opusOrderList.addAll(voteActive.getOpusOrderList());
-				initUI();
+				if (!isDistinguish) {
+					initUI();
+				} else {
+					count = opusOrderList.size() < 7 ? 6 : opusOrderList.size();
+					myAdapter.notifyDataSetChanged();
+				}
 				isDistinguish = true;
 			}else{
 				isDistinguish = false;
