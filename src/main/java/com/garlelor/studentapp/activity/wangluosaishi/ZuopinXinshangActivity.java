@@ -66,7 +66,6 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zuopin_xinshang);
 		
 		// 获取传入的值
@@ -129,6 +128,8 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 	}
 	@Override
 	public void onStart() {
+		pageNo = 1;
+		zp_listview.setMode(PullToRefreshBase.Mode.BOTH);
 		opusOrderList.clear();
 		requestopusOrderList();
 		super.onStart();
@@ -143,6 +144,7 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 		case R.id.ima_sousuo_sousuo:
 
 			if (!TextUtils.isEmpty(et_sosuo.getText().toString())) {
+				zp_listview.setMode(PullToRefreshBase.Mode.BOTH);
 				pageNo = 1;
 				opusOrderList.clear();
 				requestopusOrderList();
@@ -157,6 +159,7 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.layout_biaohao:
 			et_sosuo.setText(null);
+			zp_listview.setMode(PullToRefreshBase.Mode.BOTH);
 			if (NumisPos==true) {
 				iv_biaohao.setImageResource(R.drawable.tp_jt_up);
 				indexColumn = "opus_number";
@@ -178,6 +181,7 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.layout_piaoshu:
 			et_sosuo.setText(null);
+			zp_listview.setMode(PullToRefreshBase.Mode.BOTH);
 			if (PollisPos==true) {
 				iv_piaoshu.setImageResource(R.drawable.tp_jt_up);
 				PollisPos=false;
@@ -201,6 +205,7 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 	}
 
 	private void requestopusOrderList() {
+		freshAdpter();
 		MyPostUtil creat = MyUtils.creat();
 		creat.pS("token", SPUtils.getTK());
 		creat.pS("voteId", String.valueOf(id));// 投票ID
@@ -247,6 +252,9 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 			zp_listview.onRefreshComplete();
 		}
 		if (MyUtils.isEmptyString(json)) {
+			if (tag == 1 && pageNo > 1) {
+				pageNo--;
+			}
 			ToastUtils.showCustomToast(ZuopinXinshangActivity.this, "获取数据失败！");
 			return;
 		}
@@ -270,6 +278,8 @@ public class ZuopinXinshangActivity extends Activity implements View.OnClickList
 			OpusvoteBean OpusvoteBeanlist = JSON.parseObject(json,
 					OpusvoteBean.class);
 			if (OpusvoteBeanlist.getResult().equals("1")) {
+				pageNo = 1;
+				zp_listview.setMode(PullToRefreshBase.Mode.BOTH);
 				opusOrderList.clear();
 				requestopusOrderList();
 			}
