@@ -82,7 +82,6 @@ public class AnQuanWenTi_XiuGaiMiMaActivity extends Activity implements View.OnC
 		creat.pS("mobile", phone);
 		creat.pS("pwd", hex_md5);
 		creat.post("http://www.coach-platform.example/coach/web/updateUserPwd", this, 1, this, true);
-		finish();
 	}
 	@Override
 	public void returnJsonResult(String result, int tag) {
