@@ -70,6 +70,7 @@ public class Student_Login_EnrollActivity extends Activity implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(this, "报名失败，请稍后重试！");
                     }
                     break;
                 default:
