@@ -237,11 +237,15 @@ public class Student_ZhuCeMainActivity extends Activity implements
 						yzxlh = SPUtils.getSValues("sessionId");
 						code = jsonObject.getString("code");
 					} else {
+						mc.cancel();
+						mc.onFinish();
 						ToastUtils
 								.showCustomToast(this,
 										"" + jsonObject.getString("msg"));
 					}
 				} catch (JSONException e) {
+					mc.cancel();
+					mc.onFinish();
 					ToastUtils.showCustomToast(this, "获取数据失败!");
 				}
 				break;
@@ -269,6 +273,9 @@ public class Student_ZhuCeMainActivity extends Activity implements
 			default:
 				break;
 			}
+		} else if (tag == 1) {
+			mc.cancel();
+			mc.onFinish();
 		}
 	}
 	/*
