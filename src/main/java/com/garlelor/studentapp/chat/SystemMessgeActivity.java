@@ -33,6 +33,7 @@ public class SystemMessgeActivity extends Activity implements  MyPostUtil.OnJson
 		CCPEditText ccpetText = (CCPEditText) findViewById(R.id.ht_etChat_chat);
 		ccpetText.setVisibility(View.GONE);
 		ImageView ima_title_back = (ImageView) findViewById(R.id.ima_title_back);
+		ima_title_back.setOnClickListener(this);
 
 	}
 
