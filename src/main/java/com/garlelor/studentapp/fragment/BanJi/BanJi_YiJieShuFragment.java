@@ -214,7 +214,7 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
 			ToastUtils.showCustomToast(getActivity(), "暂无法咨询");
 		}else {
 			Intent intent = new Intent();
-			String hxusername = woDe_BanJiBean.getTeahxUserName();
+			final String hxusername = woDe_BanJiBean.getTeahxUserName();
 			final EaseUser user = new EaseUser(hxusername);
 			user.setAvatar("http://www.sportsclass.example/coach/upload/"+woDe_BanJiBean.getTeahead());
 			user.setNick(woDe_BanJiBean.getTeaname());
@@ -223,7 +223,10 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
 			easeUI.setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
 				@Override
 				public EaseUser getUser(String username) {
-					return user;
+					if (hxusername.equals(username)) {
+						return user;
+					}
+					return null;
 				}
 			});
 			UserDao userDao = new UserDao(getActivity());
@@ -316,6 +319,8 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
 					viewHolder.tv_feizhengchang.setVisibility(View.VISIBLE);
 				}
 	
+			}else {
+				viewHolder.tv_feizhengchang.setVisibility(View.GONE);
 			}
 			viewHolder.tv_feizhengchang.setOnClickListener(new View.OnClickListener() {
 				
@@ -333,7 +338,7 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
 				viewHolder.tv_wodebanji_shengnum.setText("已完成");
 			}
 			
-			int pronum=(listBanJiBeans.get(position).getCompleteCount()*100)/listBanJiBeans.get(position).getCourseCount();
+			int pronum=listBanJiBeans.get(position).getCourseCount()==0?0:(listBanJiBeans.get(position).getCompleteCount()*100)/listBanJiBeans.get(position).getCourseCount();
 			viewHolder.tv_chakan_tongxue.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -413,7 +418,9 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
 			lisnianling.clear();
 			String[] strssnianling=listBanJiBeans.get(position).getZsAges().split(",");
 			for (int i = 0; i < strssnianling.length; i++) {
-				 lisnianling.add(strssnianling[i]);
+				if (!TextUtils.isEmpty(strssnianling[i])) {
+					lisnianling.add(strssnianling[i]);
+				}
 			}
 			String names="";
 			 for (int i = 0; i < Constans.nianLingDuan_items.size(); i++) {
