@@ -175,7 +175,10 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 
 					@Override
 					public EaseUser getUser(String username) {
-						return user;
+						if (hxusername.equals(username)) {
+							return user;
+						}
+						return null;
 					}
 				});
 		UserDao userdao = new UserDao(getActivity());
@@ -344,7 +347,8 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 				viewHolder.tv_wodebanji_shengnum.setText("已完成");
 			}
 			// 进度条
-			int pronum = listBanJiBeans.get(position).getCompleteCount() * 100
+			int pronum = listBanJiBeans.get(position).getCourseCount() == 0 ? 0
+					: listBanJiBeans.get(position).getCompleteCount() * 100
 					/ listBanJiBeans.get(position).getCourseCount();
 			viewHolder.progressBar.setProgress(pronum);
 
@@ -394,7 +398,8 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 			lisnianling.clear();
 			String[] arr = listBanJiBeans.get(position).getZsAges().split(",");
 			for (int i = 0; i < arr.length; i++) {
-				lisnianling.add(arr[i]);
+				if (!TextUtils.isEmpty(arr[i]))
+					lisnianling.add(arr[i]);
 			}
 
 			String str = "";
