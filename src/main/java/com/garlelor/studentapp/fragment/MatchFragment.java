@@ -65,6 +65,7 @@ public class MatchFragment extends Fragment implements MyPostUtil.OnJsonResultLi
                     mListView.setMode(PullToRefreshBase.Mode.BOTH);
                     pageNo = 1;
                     matchConentBeanZb.clear();
+                    freshAdpter();
                     getCollectRequest();
                 }
 
@@ -82,7 +83,9 @@ public class MatchFragment extends Fragment implements MyPostUtil.OnJsonResultLi
     @Override
     public void onStart() {
         pageNo=1;
+        mListView.setMode(PullToRefreshBase.Mode.BOTH);
         matchConentBeanZb.clear();
+        freshAdpter();
         getCollectRequest();
         super.onStart();
     }
@@ -102,6 +105,9 @@ public class MatchFragment extends Fragment implements MyPostUtil.OnJsonResultLi
         }
 
         if (MyUtils.isEmptyString(json)) {
+            if (postType == 1 && pageNo > 1) {
+                pageNo--;
+            }
             ToastUtils.showCustomToast(getActivity(), "获取数据失败！");
             return;
         }
@@ -225,7 +231,7 @@ public class MatchFragment extends Fragment implements MyPostUtil.OnJsonResultLi
                 public boolean onLongClick(View v) {
                     pos=position;
                     SwitchButton_dialog.show();
-                    return false;
+                    return true;
                 }
             });
             return convertView;
