@@ -71,6 +71,7 @@ public class SaiShiZhiBoFragment extends Fragment implements MyPostUtil.OnJsonRe
                     mListView.setMode(PullToRefreshBase.Mode.BOTH);
                     pageNo = 1;
                     matchConentBeanZb.clear();
+                    freshAdpter();
                     getZbRequest();
                 }
 
@@ -88,7 +89,9 @@ public class SaiShiZhiBoFragment extends Fragment implements MyPostUtil.OnJsonRe
     @Override
     public void onStart() {
         pageNo = 1;
+        mListView.setMode(PullToRefreshBase.Mode.BOTH);
         matchConentBeanZb.clear();
+        freshAdpter();
         getZbRequest();
         super.onStart();
     }
@@ -109,20 +112,30 @@ public class SaiShiZhiBoFragment extends Fragment implements MyPostUtil.OnJsonRe
         }
 
         if (MyUtils.isEmptyString(json)) {
+            if (postType == 1 && pageNo > 1) {
+                pageNo--;
+            }
             ToastUtils.showCustomToast(getActivity(), "获取数据失败！");
             return;
         }
 
         switch (postType) {
             case 1:
-                MatchItemBeanList matchItemBeanList = JSON.parseObject(json, MatchItemBeanList.class);
-                if (matchItemBeanList.getResult().equals("1")) {
+                MatchItemBeanList matchItemBeanList = null;
+                try {
+                    matchItemBeanList = JSON.parseObject(json, MatchItemBeanList.class);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
+                if (matchItemBeanList != null && "1".equals(matchItemBeanList.getResult())) {
                     matchConentBeanZb.addAll(matchItemBeanList.getFocusList());
                     freshAdpter();
                     if (pageNo == matchItemBeanList.getTotalpage()) {
                         pageNo = 1;
                         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
                 break;
             case 2:
