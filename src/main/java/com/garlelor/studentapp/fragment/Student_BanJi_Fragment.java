@@ -24,8 +24,6 @@ import com.garlelor.studentapp.utils.MyUtils;
 import com.garlelor.studentapp.utils.SPUtils;
 import com.garlelor.studentapp.utils.ToastUtils;
 
-import java.util.Arrays;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,8 +133,11 @@ public class Student_BanJi_Fragment extends Fragment implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		//二分查找
-		int item = Arrays.binarySearch(tv_Ids, v.getId());
+		//顺序查找
+		int item = -1;
+		for (int i = 0; i < tv_Ids.length; i++) {
+			if (tv_Ids[i] == v.getId()) item = i;
+		}
 		mPage.setCurrentItem(item);
 
 		for (int i = 0; i < tv_Ids.length; i++) {
