@@ -26,7 +26,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -154,7 +156,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 
 		if (!isBl) {
 			pageNo = 1;
+			mListView.setMode(Mode.BOTH);
 			matchConentBeanZb.clear();
+			if (shownAdapter() != null) shownAdapter().notifyDataSetChanged();
 			getZbRequest();
 		}
 	}
@@ -271,6 +275,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 		}
 
 		if (MyUtils.isEmptyString(jsonResult)) {
+			if ((request == 3 || request == 4 || request == 6) && pageNo > 1) {
+				pageNo--;
+			}
 			ToastUtils.showCustomToast(getActivity(), "获取数据失败！");
 		} else {
 
@@ -312,7 +319,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				MatchItemBeanList matchzbs = JSON.parseObject(jsonResult, MatchItemBeanList.class);
 				matchConentBeanZb.addAll(matchzbs.getPage());
 
-				MatchAdapterList matchAdapterList = null;
+				BaseAdapter shown = shownAdapter();
+				MatchAdapterList matchAdapterList = shown instanceof MatchAdapterList ? (MatchAdapterList) shown : null;
 				if (matchAdapterList == null) {
 					matchAdapterList = new MatchAdapterList();
 					mListView.setAdapter(matchAdapterList);
@@ -390,7 +398,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 		pager.setCurrentItem(current);
 		adFilter(current);//处理添加广告
 		mListView = (PullToRefreshListView) view.findViewById(R.id.lv_teamworkcount);
-		MyAdapterList myAdapterList = null;
+		BaseAdapter shown = shownAdapter();
+		MyAdapterList myAdapterList = shown instanceof MyAdapterList ? (MyAdapterList) shown : null;
 		if (myAdapterList == null) {
 			myAdapterList = new MyAdapterList();
 			mListView.setAdapter(myAdapterList);
@@ -409,6 +418,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 
 				pageNo = 1;
 				matchConentBeans.clear();
+				if (shownAdapter() != null) shownAdapter().notifyDataSetChanged();
 
 				setRequest(current);
 			}
@@ -422,6 +432,14 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 			}
 		});
 
+	}
+
+	private BaseAdapter shownAdapter() {
+		ListAdapter adapter = mListView.getRefreshableView().getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter instanceof BaseAdapter ? (BaseAdapter) adapter : null;
 	}
 
 	private void setRequest(int current) {
@@ -597,6 +615,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	private int macthPos;
 
 	private void matchContent() {
+		if (pager == null) {
+			return;
+		}
 
 		options = ILUtil.getOptionsRound();
 		pager.setScanScroll(true);
@@ -640,6 +661,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	}
 
 	private void matchDirect() {
+		if (pager == null) {
+			return;
+		}
 
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.saishi_bg_mr)
 				.showImageForEmptyUri(R.drawable.saishi_bg_mr).showImageOnFail(R.drawable.saishi_bg_mr)
@@ -692,6 +716,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 
 				pageNo = 1;
 				matchConentBeanZb.clear();
+				if (shownAdapter() != null) shownAdapter().notifyDataSetChanged();
 				getZbRequest();
 
 			}
@@ -1390,7 +1415,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	// 按城市名长度排序，返回最长城市名的长度
 	private int maxLength() {
 		List<OpenCityBean> list = new ArrayList<OpenCityBeanList.OpenCityBean>();
-		list = openCityList;
+		list.addAll(openCityList);
 		OpenCityBean opCityBean = new OpenCityBeanList().new OpenCityBean();
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = 0; j < list.size() - i - 1; j++) {
