@@ -33,7 +33,9 @@ public class Student_FenLeiFragment extends Fragment {
 
 			ViewGroup mLinearLayout=(ViewGroup) mLayout.getParent();
 
-			mLinearLayout.removeView(mLayout);
+			if (mLinearLayout != null) {
+				mLinearLayout.removeView(mLayout);
+			}
 
 		} else {
 
