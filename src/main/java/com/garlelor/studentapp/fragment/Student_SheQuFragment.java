@@ -53,7 +53,9 @@ public class Student_SheQuFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		if (mLayout != null) {
 			ViewGroup parent = (ViewGroup) mLayout.getParent();
-			parent.removeView(mLayout);
+			if (parent != null) {
+				parent.removeView(mLayout);
+			}
 		} else {
 			imageLoder = ILUtil.getImageLoder();
 			options = ILUtil.getOptionsRound();
@@ -80,6 +82,7 @@ public class Student_SheQuFragment extends Fragment implements
 	@Override
 	public void onStart() {
 		sheQuItemBeans.clear();
+		pageNo = 1;
 		getJson();
 		super.onStart();
 	}
@@ -118,7 +121,7 @@ public class Student_SheQuFragment extends Fragment implements
 
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				sheQuItemBeans.clear();
+				pageNo++;
 				getJson();
 			}
 		});
