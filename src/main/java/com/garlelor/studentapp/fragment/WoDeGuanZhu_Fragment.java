@@ -66,6 +66,7 @@ public class WoDeGuanZhu_Fragment extends Fragment implements MyPostUtil.OnJsonR
 
 					peagNo = 1;
 					guanZhu_ItemBeans.clear();
+					refreshAdapter();
 					getInfor();
 				}
 
@@ -84,6 +85,7 @@ public class WoDeGuanZhu_Fragment extends Fragment implements MyPostUtil.OnJsonR
 			mListView.onRefreshComplete();
 		}
 		if (MyUtils.isEmptyString(json)) {
+			if (peagNo > 1) peagNo--;
 			ToastUtils.showCustomToast(getActivity(), "获取数据失败！");
 			return;
 		}
@@ -93,7 +95,7 @@ public class WoDeGuanZhu_Fragment extends Fragment implements MyPostUtil.OnJsonR
 			WoDeGuanZhuBeans woDeGuanZhuBeans = JSON.parseObject(json, WoDeGuanZhuBeans.class);
 			if (woDeGuanZhuBeans.isState()) {
 				List<WoDeGuanZhuBeans.WoDeGuanZhu_ItemBeans> rows = woDeGuanZhuBeans.getRows();
-				if (rows.size()==0) {
+				if (rows.size()==0 && guanZhu_ItemBeans.isEmpty()) {
 					mGone.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 					return;
@@ -119,6 +121,7 @@ public class WoDeGuanZhu_Fragment extends Fragment implements MyPostUtil.OnJsonR
 	public void onStart() {
 		peagNo=1;
 		guanZhu_ItemBeans.clear();
+		refreshAdapter();
 		getInfor(); 
 		super.onStart();
 	}
@@ -199,6 +202,12 @@ public class WoDeGuanZhu_Fragment extends Fragment implements MyPostUtil.OnJsonR
 					tv_wodeguanzhu_age.setText("简介:"+itemBeans.getDiscribe());
 				}
 				tv_wodeguanzhu_class.setText(itemBeans.getCity()+"  "+itemBeans.getArea());
+			} else {
+				tv_wodeguanzhu_sex.setVisibility(View.VISIBLE);
+				tv_wodeguanzhu_jiaoling.setVisibility(View.VISIBLE);
+				tv_wodeguanzhu_city.setVisibility(View.VISIBLE);
+				imageView2.setVisibility(View.VISIBLE);
+				tv_wodepingjia_name2.setVisibility(View.VISIBLE);
 			}
 			tv_wodeguanzhu_jiaoling.setText("教龄:"+itemBeans.getTage()+"年"+"  ");	
 			rb_wodeguanzhu_star.setRating((float)itemBeans.getStare());
@@ -223,6 +232,8 @@ public class WoDeGuanZhu_Fragment extends Fragment implements MyPostUtil.OnJsonR
 				Drawable img=getResources().getDrawable(R.drawable.jl_vip_gold);
 				img.setBounds(0, 0,img.getMinimumWidth(), img.getMinimumHeight());
 				tv_wodeguanzhu_name.setCompoundDrawables(null,null,img,null);	
+			} else {
+				tv_wodeguanzhu_name.setCompoundDrawables(null,null,null,null);
 			}
 			return convertView;
 		}
