@@ -65,6 +65,7 @@ public class WorksCollectFragment extends Fragment implements MyPostUtil.OnJsonR
                     mListView.setMode(PullToRefreshBase.Mode.BOTH);
                     pageNo = 1;
                     opusOrderList.clear();
+                    if (matchAdapterList != null) matchAdapterList.notifyDataSetChanged();
                     getWorkRequest();
                 }
                 @Override
@@ -81,7 +82,9 @@ public class WorksCollectFragment extends Fragment implements MyPostUtil.OnJsonR
     @Override
     public void onStart() {
         pageNo=1;
+        mListView.setMode(PullToRefreshBase.Mode.BOTH);
         opusOrderList.clear();
+        if (matchAdapterList != null) matchAdapterList.notifyDataSetChanged();
         getWorkRequest();
         super.onStart();
     }
@@ -100,6 +103,9 @@ public class WorksCollectFragment extends Fragment implements MyPostUtil.OnJsonR
         }
 
         if (MyUtils.isEmptyString(json)) {
+            if (tag == 1 && pageNo > 1) {
+                pageNo--;
+            }
             ToastUtils.showCustomToast(getActivity(), "获取数据失败！");
             return;
         }
@@ -213,7 +219,7 @@ public class WorksCollectFragment extends Fragment implements MyPostUtil.OnJsonR
                     pos = position;
                     //弹出取消收藏提示
                     SwitchButton_dialog.show();
-                    return false;
+                    return true;
                 }
             });
             return convertView;
