@@ -77,7 +77,9 @@ public class HomeStay_OrderDetail_Activity extends Activity implements View.OnCl
 			finish();
 			break;
 		case R.id.tv_order_submit:
-			if (order == null) {// 提交报名
+			if (order == null && oid != null) {// 订单已提交，重新读取订单
+				getOrder();
+			} else if (order == null) {// 提交报名
 				Intent intent = getIntent();
 				MyPostUtil post = MyUtils.creat();
 				post.pS("token", SPUtils.getTK());
