@@ -74,7 +74,9 @@ public class Talent_OrderDetail_Activity extends Activity implements View.OnClic
 			finish();
 			break;
 		case R.id.tv_order_submit:
-			if (order == null) {// 提交报名
+			if (order == null && oid != null) {// 报名已提交，重新读订单
+				getOrder();
+			} else if (order == null) {// 提交报名
 				MyPostUtil post = MyUtils.creat();
 				post.pS("token", SPUtils.getTK());
 				post.pS("babyid", getIntent().getStringExtra("babyid"));
