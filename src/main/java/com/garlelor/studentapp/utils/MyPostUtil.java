@@ -67,6 +67,10 @@ public class MyPostUtil {
 			if (msg.what == 1) {
 				try {
 					String sresult = (String) msg.obj;
+					if (TextUtils.isEmpty(sresult)) {
+						ToastUtils.showCustomToast(context, "请求数据失败！");
+						return;
+					}
 					JSONObject json = new JSONObject(sresult);
 					boolean ISOpenTrue = json.getBoolean("state");
 					if (ISOpenTrue) {
