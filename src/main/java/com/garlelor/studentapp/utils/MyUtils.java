@@ -150,6 +150,7 @@ public class MyUtils {
 			minute = (diff - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000)
 					/ (60 * 1000);
 		} catch (ParseException e) {
+			return time;
 		}
 		if (day > 0) {
 			return day + "天前";
@@ -205,16 +206,21 @@ public class MyUtils {
 		calendarNow.setTime(aDateNow);
 		long time2 = aDate.getTime();
 		long day = (enterTime - time2) / (24 * 60 * 60 * 1000);
-		if (day <= 1) {
+		Calendar calendarYesterday = (Calendar) calendarNow.clone();
+		calendarYesterday.add(Calendar.DAY_OF_MONTH, -1);
+		boolean beforeYesterday = calendar.before(calendarYesterday)
+				&& calendar.get(Calendar.DAY_OF_MONTH) != calendarYesterday
+						.get(Calendar.DAY_OF_MONTH);
+		if (day <= 1 && !beforeYesterday) {
 			if (calendar.get(Calendar.DAY_OF_MONTH) != calendarNow
 					.get(Calendar.DAY_OF_MONTH)) {
 				time = "昨天" + "  " + calendar.get(Calendar.HOUR_OF_DAY) + ":"
-						+ calendar.get(Calendar.MINUTE);
+						+ String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE));
 			} else {
 				time = calendar.get(Calendar.HOUR_OF_DAY) + ":"
-						+ calendar.get(Calendar.MINUTE);
+						+ String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE));
 			}
-		} else if (day > 1 && day <= 7) {
+		} else if (day >= 1 && day <= 7) {
 			int num = 0;
 			String week = "";
 			if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
@@ -246,7 +252,7 @@ public class MyUtils {
 				break;
 			}
 			time = "星期" + week + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":"
-					+ calendar.get(Calendar.MINUTE);
+					+ String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE));
 		} else {
 
 			time = time.substring(0, 11);
@@ -326,6 +332,16 @@ public class MyUtils {
 			options.inJustDecodeBounds = false;
 			Bitmap bb = BitmapFactory.decodeStream(bufferedInputStream, null,
 					options);
+			if (bufferedInputStream != null) {
+				try {
+					bufferedInputStream.close();
+				} catch (IOException e) {
+
+				}
+			}
+			if (bb == null) {
+				return null;
+			}
 
 			Matrix m = new Matrix();
 			m.postRotate(degree);
@@ -391,11 +407,12 @@ public class MyUtils {
 	 */
 	public static void opendIMM(final EditText v) {
 		v.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) v
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
@@ -445,7 +462,7 @@ public class MyUtils {
 		String fileName = "";
 		if (!isEmptyString(url)) {
 			int lastIndexOf = url.lastIndexOf("/");
-			fileName = url.substring(lastIndexOf, url.length());
+			fileName = url.substring(lastIndexOf + 1, url.length());
 		}
 		return fileName;
 
@@ -463,7 +480,12 @@ public class MyUtils {
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-
+			try {
+				out.close();
+			} catch (IOException e) {
+				Log.e("myUtils", "compressImageFileSize---IOException");
+				file = null;
+			}
 		} catch (FileNotFoundException e) {
 			Log.e("myUtils", "compressImageFileSize---FileNotFoundException");
 			file = null;
