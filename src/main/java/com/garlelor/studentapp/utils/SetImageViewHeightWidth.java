@@ -41,8 +41,8 @@ public class SetImageViewHeightWidth {
 				params.height=width/3;
 				params.width=width/3;
 			}else{
-				params.height=width/3;
-				params.width=width/3;
+				params.height=bHeight;
+				params.width=bWidth;
 			}
 		}
 	}
