@@ -21,9 +21,9 @@ public class ToastUtils {
 	 */
 	public static void showCustomToast(Context context, String message) {
 		if (mToast == null) {
-			mToast = new Toast(context);
+			mToast = new Toast(context.getApplicationContext());
 		}
-		LayoutInflater inflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.toast_layout, null);
 		TextView tv = (TextView) v.findViewById(R.id.toast_content);
@@ -43,9 +43,9 @@ public class ToastUtils {
 	 */
 	public static void showLongCustomToast(Context context, String message) {
 		if (mToast == null) {
-			mToast = new Toast(context);
+			mToast = new Toast(context.getApplicationContext());
 		}
-		LayoutInflater inflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.toast_layout, null);
 		TextView tv = (TextView) v.findViewById(R.id.toast_content);
