@@ -187,6 +187,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 
 	@Override
 	protected void onResume() {
+		peagNo = 1;
 		dingDanBeans.clear();
 		common();
 		super.onResume();
@@ -272,10 +273,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 
 				if (peagNo == jsonObject.getInt("totalpage")) {
 					peagNo = 1;
-					mListView.setMode(Mode.DISABLED);
+					mListView.setMode(Mode.PULL_FROM_START);
 
 				}
 			} catch (JSONException e) {
+				refreshAdapter();
 				ToastUtils.showCustomToast(this, "数据加载失败！");
 			}
 			break;
@@ -300,7 +302,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 					
 					if (type == 2) {
 						String[] arr = object.getString("memo").split(";");
-						bean.setUname(arr[1]);
+						bean.setUname(arr.length > 1 ? arr[1] : "");
 						bean.setMobile(arr[0]);
 						bean.setCname(cname);
 					} else if (type == 3) {
@@ -350,13 +352,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 
 					if (peagNo == jsonObject.getInt("totalpage")) {
 						peagNo = 1;
-						mListView.setMode(Mode.DISABLED);
+						mListView.setMode(Mode.PULL_FROM_START);
 
 					}
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showCustomToast(this, "数据加载失败！");
 			}
 			refreshAdapter();
 			break;
@@ -465,6 +468,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 				tv_zhufengshuxiang.setText("已结束");
 				break;
 			default:
+				tip.setText("");
+				tv_zhufengshuxiang.setText("");
 				break;
 			}
 
@@ -597,6 +602,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 			break;
 
 			case R.id.tv_ware:
+			mListView.setMode(Mode.BOTH);
 			type = 3;
 			Drawable drawableware = getResources().getDrawable(R.drawable.mydd_line_yellow);
 			drawableware.setBounds(0,0,drawableware.getMinimumWidth(),drawableware.getMinimumHeight());
@@ -617,6 +623,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 			break;
 
 			case R.id.tv_activity:
+				mListView.setMode(Mode.BOTH);
 				Drawable drawable = getResources().getDrawable(R.drawable.mydd_line_yellow);
 				drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
 				tv_activity.setCompoundDrawables(null,null,null,drawable);
@@ -636,6 +643,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 				getOutWare(4);
 				break;
 			case R.id.tv_outdoors:
+				mListView.setMode(Mode.BOTH);
 				type = 2;
 				Drawable drawabledoors = getResources().getDrawable(R.drawable.mydd_line_yellow);
 				drawabledoors.setBounds(0,0,drawabledoors .getMinimumWidth(),drawabledoors.getMinimumHeight());
