@@ -229,7 +229,7 @@ public class BanJi_DaiShengKeFragment extends Fragment implements MyPostUtil.OnJ
             }
             holder.ratingBar.setRating(Float.parseFloat(listBanJiBeans.get(position).getAvgstar() + ""));
             holder.tv_xueyuanxingming.setText(listBanJiBeans.get(position).getStuname());
-            holder.progressBar.setProgress(listBanJiBeans.get(position).getBmnum() * 100 / listBanJiBeans.get(position).getZsNum());
+            holder.progressBar.setProgress(listBanJiBeans.get(position).getZsNum() == 0 ? 0 : listBanJiBeans.get(position).getBmnum() * 100 / listBanJiBeans.get(position).getZsNum());
             if (listBanJiBeans.get(position).getZsNum() - listBanJiBeans.get(position).getBmnum() > 0) {
                 holder.tv_wodebanji_shengnum.setText("正在招生");
                 holder.tv_wodebanji_shengnum.setTextColor(getResources().getColor(R.color.textcolor_y));
@@ -276,7 +276,9 @@ public class BanJi_DaiShengKeFragment extends Fragment implements MyPostUtil.OnJ
 
             String[] arr = listBanJiBeans.get(position).getZsAges().split(",");
             for (int i = 0; i < arr.length; i++) {
-                lisnianling.add(arr[i]);
+                if (!TextUtils.isEmpty(arr[i])) {
+                    lisnianling.add(arr[i]);
+                }
             }
 
             String str = "";
@@ -339,7 +341,10 @@ public class BanJi_DaiShengKeFragment extends Fragment implements MyPostUtil.OnJ
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
-                return easeUser;
+                if (easeUser.getUsername().equals(username)) {
+                    return easeUser;
+                }
+                return null;
             }
         });
 
