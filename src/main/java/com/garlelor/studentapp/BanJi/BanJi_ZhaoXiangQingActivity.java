@@ -83,6 +83,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -172,7 +173,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 				+ woDe_BanJiBean.getUarea());
 
 		ProgressBar pr_wodebanji = (ProgressBar) findViewById(R.id.pr_wodebanji);
-		pr_wodebanji.setProgress(woDe_BanJiBean.getBmnum() * 100
+		pr_wodebanji.setProgress(woDe_BanJiBean.getZsNum() == 0 ? 0 : woDe_BanJiBean.getBmnum() * 100
 				/ woDe_BanJiBean.getZsNum());
 
 		RatingBar rat = (RatingBar) findViewById(R.id.evaluate);
@@ -189,7 +190,9 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 		// 年龄分割
 		String[] arr = woDe_BanJiBean.getZsAges().split(",");
 		for (int i = 0; i < arr.length; i++) {
-			listages.add(arr[i]);
+			if (!TextUtils.isEmpty(arr[i])) {
+				listages.add(arr[i]);
+			}
 		}
 		// 项目 年龄
 		String str = "";
@@ -474,6 +477,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 
 	@Override
 	public void returnJsonResult(String json, int tag) {
+		if (MyUtils.isEmptyString(json)) return;
 		switch (tag) {
 		case 1:
 			woDe_BanJiBean = JSON.parseObject(json, Student_XiangQingBean.class);
@@ -489,7 +493,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 				} else {
 					woDe_BanJiBean
 							.setDistance(Double
-									.parseDouble(String.format(
+									.parseDouble(String.format(Locale.US,
 											"%.2f",
 											MapDistanceUtil.getDistance(
 													Constans.lat,
@@ -578,6 +582,8 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 				jsonObject = new JSONObject(json);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				ToastUtils.showCustomToast(this, "获取数据失败！");
+				break;
 			}
 			try {
 				if (jsonObject.getBoolean("state")) {
@@ -943,7 +949,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 				viewHolder.tv_wodebanji_shengnum.setText("满员");
 			}
 			viewHolder.pr_wodebanji
-					.setProgress(bean.getBmnum() * 100 / bean.getZsNum());
+					.setProgress(bean.getZsNum() == 0 ? 0 : bean.getBmnum() * 100 / bean.getZsNum());
 			viewHolder.tv_price.setText("￥" + bean.getApplyFree() + " / "
 					+ bean.getCourseCount() + "课时");
 			viewHolder.tv_area.setText(bean.getAnm() + " - "
@@ -974,7 +980,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
 
-					viewHolder.pr_wodebanji.setProgress(bean.getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(bean.getZsNum() == 0 ? 0 : bean.getEarnestNum()
 							* 100 / bean.getZsNum());
 
 				} else if (bean.getActivityType() == 2) {
@@ -993,7 +999,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 								.setVisibility(View.VISIBLE);
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
-					viewHolder.pr_wodebanji.setProgress(bean.getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(bean.getZsNum() == 0 ? 0 : bean.getEarnestNum()
 							* 100 / bean.getZsNum());
 
 				} else {
@@ -1026,7 +1032,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 								.setVisibility(View.VISIBLE);
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
-					viewHolder.pr_wodebanji.setProgress(bean.getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(bean.getZsNum() == 0 ? 0 : bean.getEarnestNum()
 							* 100 / bean.getZsNum());
 
 				} else if (bean.getActivityType() == 2) {
@@ -1045,7 +1051,7 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 								.setVisibility(View.VISIBLE);
 						viewHolder.tv_wodebanji_shengnum.setText("满员");
 					}
-					viewHolder.pr_wodebanji.setProgress(bean.getEarnestNum()
+					viewHolder.pr_wodebanji.setProgress(bean.getZsNum() == 0 ? 0 : bean.getEarnestNum()
 							* 100 / bean.getZsNum());
 
 				} else {
@@ -1059,7 +1065,9 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 			// 年龄分割
 			String[] arr = bean.getZsAges().split(",");
 			for (int i = 0; i < arr.length; i++) {
-				lisnianling.add(arr[i]);
+				if (!TextUtils.isEmpty(arr[i])) {
+					lisnianling.add(arr[i]);
+				}
 			}
 			// 项目 年龄
 			String str = "";
@@ -1249,8 +1257,10 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 					
 					@Override
 					public EaseUser getUser(String username) {
-						
-						return user;
+						if (user.getUsername().equals(username)) {
+							return user;
+						}
+						return null;
 					}
 				});
 		
