@@ -138,6 +138,12 @@ public class QuestionsTest extends AppTest {
 		click(answers, R.id.iv);
 		waitUntil("no result", () -> screen(answers).contains("没有找到相关问题"));
 		assertEquals(View.GONE, answers.findViewById(R.id.lv_teamworkcount).getVisibility());
+
+		type(answers, R.id.et_content, "游泳");
+		click(answers, R.id.iv);
+		waitUntil("the search", () -> shown(answers) > 0);
+		assertEquals(View.VISIBLE, answers.findViewById(R.id.lv_teamworkcount).getVisibility());
+		assertEquals(View.GONE, answers.findViewById(R.id.tv_soso).getVisibility());
 	}
 
 	@Test
