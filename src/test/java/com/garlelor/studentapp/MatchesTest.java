@@ -303,6 +303,10 @@ public class MatchesTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		popupTap(web, R.id.lay_share_weixin);
 		assertEquals("http://www.campus-share.example/coach/web/toEventDetail?eid=1&", Platform.shared.get(Wechat.NAME).get("url"));
+		js.gotoShare("a;title=田径赛%jty%a;desc=%jty%a;link=toEventDetail%jty%b;eid=2");
+		ShadowLooper.idleMainLooper();
+		popupTap(web, R.id.lay_share_weixin);
+		assertEquals("http://www.campus-share.example/coach/web/toEventDetail?eid=2&", Platform.shared.get(Wechat.NAME).get("url"));
 		js.JStel("0592-5550001");
 		ShadowLooper.idleMainLooper();
 		assertEquals("tel:0592-5550001", shadowOf(web).getNextStartedActivity().getDataString());
