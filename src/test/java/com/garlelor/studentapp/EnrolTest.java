@@ -143,6 +143,9 @@ public class EnrolTest extends AppTest {
 		waitUntil("the coach", () -> texts(plain.getWindow().getDecorView()).contains("陈海峰"));
 		assertTrue(!texts(plain.getWindow().getDecorView()).contains("VIP")
 				&& ((TextView) plain.findViewById(R.id.tv_peilianzhuye_xingming)).getCompoundDrawables()[2] == null);
+
+		java.util.Locale.setDefault(java.util.Locale.GERMANY); // a device that writes numbers with a decimal comma
+		assertTrue(texts(coachPage().getWindow().getDecorView()).contains("少儿游泳体验课"));
 	}
 
 	@Test
