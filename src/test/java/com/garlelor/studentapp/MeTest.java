@@ -178,6 +178,9 @@ public class MeTest extends AppTest {
 		waitUntil("the add screen", () -> shadowOf(main).peekNextStartedActivity() != null);
 		ZengJiaXueYuanShenFenActivity add = next(main, ZengJiaXueYuanShenFenActivity.class);
 		type(add, R.id.edt_jibenziliao_xingming, "林小风");
+		type(add, R.id.edt_jibenziliao_nianling, "12345678901");
+		click(add, R.id.ima_jibenziliao_queding);
+		assertEquals("年龄格式不正确！", toast());
 		type(add, R.id.edt_jibenziliao_nianling, "7");
 		click(add, R.id.ima_jibenziliao_queding);
 		assertEquals("请输入所在学校名称！", toast());
