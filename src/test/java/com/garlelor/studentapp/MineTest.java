@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.garlelor.student.guide.WeiXinPayActivity;
 import com.garlelor.student.scroll.SplashActivity;
@@ -190,6 +191,28 @@ public class MineTest extends AppTest {
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr.getMode());
 	}
 
+	/** Page 2 of 3 shown, an order opened and closed: the list starts again at page 1. */
+	@Test
+	public void classOrdersStartAgainAtPage1OnReturn() {
+		only("classOrders");
+		for (int i = 0; i < 21; i++) {
+			classOrder(2, "2026120200" + (10 + i));
+		}
+		WoDeDingDanActivity orders = next(open(R.id.tv_dingdan), WoDeDingDanActivity.class);
+		ListView list = list(orders, R.id.lv_wodepingjia);
+		waitUntil("page 1", () -> count(list) == 10);
+		PullToRefreshListView ptr = (PullToRefreshListView) orders.findViewById(R.id.lv_wodepingjia);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
+		pull.onPullUpToRefresh(ptr);
+		waitUntil("page 2 added", () -> count(list) == 20);
+		tap(list, 0);
+		next(orders, DingDangXiangQingActivity.class).finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(orders);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+		waitUntil("page 1 again", () -> count(list) == 10);
+		assertTrue(rows(list), rows(list).startsWith("订单号:202612020030 | "));
+	}
+
 	@Test
 	public void signUpOrdersEachOpenWithTheirOwnAddress() {
 		only("classOrders", "otherOrders");
@@ -243,7 +266,7 @@ public class MineTest extends AppTest {
 		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
 		pull.onPullUpToRefresh(ptr);
 		waitUntil("page 2 added", () -> count(list) == 12);
-		assertEquals(PullToRefreshBase.Mode.DISABLED, ptr.getMode());
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr.getMode());
 		assertTrue(rows(list), rows(list).startsWith("订单号:H000022 | ") && rows(list).contains("订单号:H000011 | 待支付 | 2026-12-06 09:00 | 海边露营"));
 	}
 
