@@ -289,6 +289,12 @@ public class MineTest extends AppTest {
 		assertTrue(rows(list), rows(list).contains("￥5.0 | 满30.0可用 | 篮球 | 2026-01-01-2026-06-30 | 已过期"));
 		click(packets, R.id.not_user);
 		waitUntil("the usable packets", () -> count(list) == 2);
+		click(packets, R.id.not_user); // tapped twice: the packets are listed once
+		click(packets, R.id.not_user);
+		waitUntil("the usable packets", () -> count(list) >= 2);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, count(list));
 
 		View usable = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		usable.findViewById(R.id.lay_wodehongbao_use).performClick();
