@@ -85,6 +85,18 @@ public class BanJiTest extends AppTest {
 	}
 
 	@Test
+	public void aGroupBuyClassWithNoDepositYetShowsItsDetail() {
+		for (Map<String, Object> c : rows("classes")) {
+			if (fields(c, "id").equals("22")) {
+				c.put("earnestNum", 0); // fewer than the first tier's 5
+			}
+		}
+		BanJi_XiangqingActivity detail = open(BanJi_ZaiShangKeFragment.class, "少儿游泳提高班", null, BanJi_XiangqingActivity.class);
+		waitUntil("the detail", () -> texts(detail.getWindow().getDecorView()).contains("少儿游泳提高班"));
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("￥900"));
+	}
+
+	@Test
 	public void lessonsConfirmedAndComplained() {
 		BanJi_KeiShiActivity lessons = open(BanJi_ZaiShangKeFragment.class, "少儿游泳提高班", R.id.tv_keshi_guanli, BanJi_KeiShiActivity.class);
 		View root = lessons.getWindow().getDecorView();
