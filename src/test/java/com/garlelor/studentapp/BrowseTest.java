@@ -196,6 +196,10 @@ public class BrowseTest extends AppTest {
 		QieHuanChengShiActivity picker = Robolectric.buildActivity(QieHuanChengShiActivity.class).setup().get();
 		ListView cities = (ListView) picker.findViewById(R.id.country_lvcountry);
 		waitUntil("the cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
+		type(picker, R.id.et_soso, "厦门");
+		cities.performItemClick(null, 1, 1);
+		assertEquals("厦门市", started(picker, WoDe_ChengShiQuYuActivity.class).getStringExtra("cnm"));
+		type(picker, R.id.et_soso, "");
 		cities.performItemClick(null, 4, 4);
 		WoDe_ChengShiQuYuActivity areas = next(picker, WoDe_ChengShiQuYuActivity.class);
 		ListView list = (ListView) areas.findViewById(R.id.country_lvcountry);
