@@ -169,6 +169,16 @@ public class MatchesTest extends AppTest {
 	}
 
 	@Test
+	public void theLiveListTappedBeforeTheTabsHaveComeLeavesTheSignUpListToCome() {
+		Student_MainActivity main = start();
+		waitUntil("the open cities", () -> !Constans.openCityList.isEmpty());
+		Constans.mTabHost.setCurrentTab(2);
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.findViewById(R.id.match_direct).performClick();
+		waitUntil("the sign-up list", () -> screen(main).contains("2026厦门市少儿田径赛"));
+	}
+
+	@Test
 	public void onlineContestWorksVotesAndShare() {
 		Student_MainActivity main = matchesTab();
 		tap(main.getWindow().getDecorView(), "网络赛事");
