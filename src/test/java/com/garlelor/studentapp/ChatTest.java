@@ -38,7 +38,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -253,11 +255,13 @@ public class ChatTest extends AppTest {
 
 		// The backend changes a notice; pulling the list reloads it (queryWebXtMsg).
 		rows("notices").get(1).put("content", "少儿游泳体验课改到周日上午九点开课");
+		rows("notices").get(1).put("msgtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 08:05");
 		PullToRefreshListView list = notices.findViewById(R.id.lv_pull);
 		// The pull gesture itself does not run here; the list hands it on to its listener as a pull does.
 		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullDownToRefresh(list);
 		waitUntil("the reloaded notices", () -> texts(notices.getWindow().getDecorView()).contains("改到周日上午九点开课"));
 		assertFalse(texts(notices.getWindow().getDecorView()).contains("周六上午九点开课"));
+		assertTrue(texts(notices.getWindow().getDecorView()).contains("8:05 | "));
 	}
 
 	@Test
