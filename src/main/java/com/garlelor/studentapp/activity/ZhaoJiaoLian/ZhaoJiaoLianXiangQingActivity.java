@@ -166,7 +166,6 @@ public class ZhaoJiaoLianXiangQingActivity extends Activity implements OnClickLi
                 break;
 
             case R.id.ima_peilian_addlike:// 添加喜欢
-                this.finish();
                 break;
         }
 
