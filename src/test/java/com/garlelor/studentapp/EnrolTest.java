@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -159,6 +160,8 @@ public class EnrolTest extends AppTest {
 		waitUntil("the students", () -> students.getChildCount() == 2);
 		students.getChildAt(1).performClick();
 		ShadowLooper.idleMainLooper();
+		assertTrue(!choose.isFinishing() && checked(students, 1) && !checked(students, 0));
+		click(choose, R.id.lay_genghuanbaomingxueyuan_sure);
 		assertEquals(1, shadowOf(choose).getResultCode());
 		shadowOf(enrol).receiveResult(choose.getIntent(), 1, shadowOf(choose).getResultIntent());
 		assertEquals("林小山", ((TextView) enrol.findViewById(R.id.tv_baoming_xueyuan)).getText().toString());
@@ -263,6 +266,10 @@ public class EnrolTest extends AppTest {
 		ZhaoJiaoLianActivity find = next(main, ZhaoJiaoLianActivity.class);
 		waitUntil("the classes", () -> list(find).getCount() > 2);
 		return find;
+	}
+
+	private static boolean checked(ListView students, int row) {
+		return ((CheckBox) students.getChildAt(row).findViewById(R.id.cb_genghuanbaomingxueyuan)).isChecked();
 	}
 
 	private static ListView list(ZhaoJiaoLianActivity a) {
