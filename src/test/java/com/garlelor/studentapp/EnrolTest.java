@@ -203,6 +203,16 @@ public class EnrolTest extends AppTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void enrolInAClassWithNoAgeGroups() {
+		logIn();
+		((Map<String, Object>) store("find", ClassParameter.from(String.class, "classes"), ClassParameter.from(String.class, "id"),
+				ClassParameter.from(Object.class, 1))).put("zsAges", "");
+		XueYuanLiJi_BaoMingActivity enrol = enrolment();
+		assertEquals("少儿游泳体验课", ((TextView) enrol.findViewById(R.id.tv_wobanji_name)).getText().toString());
+	}
+
+	@Test
 	public void enrollingTheSameStudentTwiceIsRefused() {
 		logIn();
 		XueYuanLiJi_BaoMingActivity first = enrolment();
