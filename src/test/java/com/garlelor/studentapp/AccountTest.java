@@ -85,7 +85,7 @@ public class AccountTest extends AppTest {
 		type(reg, R.id.edt_zhuce_zhanghao, SEED_MOBILE);
 		click(reg, R.id.lay_zhuce_huoquyanzhengma);
 		waitUntil("the refusal", () -> "该手机号已注册".equals(toast()));
-		ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS); // the countdown before the next code
+		assertEquals("重新获取", ((TextView) reg.findViewById(R.id.tv_zhuce_jishi)).getText().toString()); // no code sent: no countdown
 		type(reg, R.id.edt_zhuce_zhanghao, "15000000009");
 		click(reg, R.id.lay_zhuce_huoquyanzhengma);
 		waitUntil("the SMS code", () -> sessionId(reg) != null);
