@@ -339,9 +339,9 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 		case 5://添加关注
 			
 			try {
-				JSONObject her = new JSONObject(json);
-				boolean exit = her.getBoolean("state");
-				if (exit) {
+				JSONObject reply = new JSONObject(json);
+				boolean state = reply.getBoolean("state");
+				if (state) {
 					ToastUtils.showCustomToast(getActivity(), "关注教练成功");
 					ima_tianjia_guanzhu.setImageResource(R.drawable.cl_focused);
 					focTp = 1;
@@ -352,9 +352,9 @@ public class SelfJiaoLianFragment extends Fragment implements View.OnClickListen
 			break;
 		case 6://取消关注
 			try {
-				JSONObject her = new JSONObject(json);
-				boolean exit = her.getBoolean("state");
-				if (exit) {
+				JSONObject reply = new JSONObject(json);
+				boolean state = reply.getBoolean("state");
+				if (state) {
 					ToastUtils.showCustomToast(getActivity(), "取消关注成功");
 					ima_tianjia_guanzhu.setImageResource(R.drawable.cl_focus);
 					focTp = 0;

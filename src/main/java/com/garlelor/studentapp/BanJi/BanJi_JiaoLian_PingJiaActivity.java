@@ -23,7 +23,7 @@ public class BanJi_JiaoLian_PingJiaActivity extends Activity implements View.OnC
 	CheckBox cb_one,cb_two,cb_three,cb_four;
 	String str="";
 	EditText edt_banji_pingjia;
-	RatingBar rab;
+	RatingBar starRating;
 	float star;
 	TextView tv_banji_pingjia;
 	@Override
@@ -41,10 +41,10 @@ public class BanJi_JiaoLian_PingJiaActivity extends Activity implements View.OnC
 		cb_three=(CheckBox) findViewById(R.id.cb_four);
 		cb_four=(CheckBox) findViewById(R.id.cb_three);
 		edt_banji_pingjia=(EditText) findViewById(R.id.edt_banji_pingjia);
-		rab = (RatingBar) findViewById(R.id.rb_peilian_star);
-		rab.setRating(5);
+		starRating = (RatingBar) findViewById(R.id.rb_peilian_star);
+		starRating.setRating(5);
 		star=5;
-		rab.setOnRatingBarChangeListener(new RatingBarListener());
+		starRating.setOnRatingBarChangeListener(new RatingBarListener());
 		
 		tv_title_more.setText("提交");
 		mTitle.setText("评价教练");
@@ -83,14 +83,14 @@ public class BanJi_JiaoLian_PingJiaActivity extends Activity implements View.OnC
 			finish();
 			break;
 		case R.id.tv_title_more:
-			var();
+			submitEvaluation();
 			break;
 
 		default:
 			break;
 		}
 	}
-	public void var() {
+	public void submitEvaluation() {
 		if (star==0) {
 			ToastUtils.showCustomToast(this, "请给综合星数");
 			return;

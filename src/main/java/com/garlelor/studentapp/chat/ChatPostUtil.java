@@ -116,7 +116,7 @@ public class ChatPostUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String hg = JsonHttpUtil.getInstance().getJsonData(httpPost,
+				String reply = JsonHttpUtil.getInstance().getJsonData(httpPost,
 						context, multiEntity);
 				// The sending flag is cleared before parsing, so it ends false on both success and
 				// failure.
@@ -124,7 +124,7 @@ public class ChatPostUtil {
 				try {
 					// A reply that is not JSON, such as the error strings checked in returnJson,
 					// lands in the catch below and marks the message failed.
-					JSONObject js = new JSONObject(hg);
+					JSONObject js = new JSONObject(reply);
 					if (js.getBoolean("state")) {
 						if ("5".equals(msgbean.getTp())
 								|| "4".equals(msgbean.getTp())) {
@@ -143,7 +143,7 @@ public class ChatPostUtil {
 				// The raw reply is passed on even after a failure. returnJson decides what the
 				// listener sees.
 				Message msg = new Message();
-				msg.obj = hg;
+				msg.obj = reply;
 				handler.sendMessage(msg);
 
 			}

@@ -122,11 +122,11 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	private Dialog SwitchButton_dialog;
 	public static List<OpenCityBean> openCityList = new ArrayList<OpenCityBean>();
 	private List<AdverBean> adTemporary = new ArrayList<AdverBean>();
-	private String str1 = "";// 赛事报名中已关闭的广告位置，以";"分隔
-	private String str2 = "";// 网络赛事中已关闭的广告位置
-	private String str3 = "";// 每日一星中已关闭的广告位置
-	private String str4 = "";// 比赛视频中已关闭的广告位置
-	private String str5 = "";// 直播列表中已关闭的广告位置
+	private String closedAdsSignUp = "";// 赛事报名中已关闭的广告位置，以";"分隔
+	private String closedAdsOnline = "";// 网络赛事中已关闭的广告位置
+	private String closedAdsDailyStar = "";// 每日一星中已关闭的广告位置
+	private String closedAdsVideos = "";// 比赛视频中已关闭的广告位置
+	private String closedAdsLive = "";// 直播列表中已关闭的广告位置
 	private String artid;
 	private int bmWidth;
 	private int offSet;
@@ -286,8 +286,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				try {
 					JSONObject object = new JSONObject(jsonResult);
 
-					boolean object1 = object.getBoolean("state");
-					if (object1 == true) {
+					boolean state = object.getBoolean("state");
+					if (state == true) {
 						ToastUtils.showCustomToast(getActivity(), object.getString("msg"));
 						popupWindow.dismiss();
 					}
@@ -464,7 +464,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 			adTemporary.get(i).setState(0);
 		}
 		if (!TextUtils.isEmpty(str) && str.equals("赛事报名")) {
-			String[] arr = str1.split(";");
+			String[] arr = closedAdsSignUp.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -472,7 +472,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				}
 			}
 		} else if (!TextUtils.isEmpty(str) && str.equals("网络赛事")) {
-			String[] arr = str2.split(";");
+			String[] arr = closedAdsOnline.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -480,7 +480,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				}
 			}
 		} else if (!TextUtils.isEmpty(str) && str.equals("每日一星")) {
-			String[] arr = str3.split(";");
+			String[] arr = closedAdsDailyStar.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -488,7 +488,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				}
 			}
 		} else if (!TextUtils.isEmpty(str) && str.equals("比赛视频")) {
-			String[] arr = str4.split(";");
+			String[] arr = closedAdsVideos.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -677,7 +677,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 			adTemporary.get(i).setState(0);
 		}
 		
-		String[] arr = str5.split(";");
+		String[] arr = closedAdsLive.split(";");
 		for (int i = 0; i < arr.length; i++) {
 			 if (!TextUtils.isEmpty(arr[i])){
 			int loc = Integer.parseInt(arr[i]);
@@ -989,8 +989,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				@Override
 				public void onClick(View v) {
 					int cur = (position + 1) / 5;// 第几个广告
-					str5 += (cur - 1) + ";";
-					String[] arr = str5.split(";");
+					closedAdsLive += (cur - 1) + ";";
+					String[] arr = closedAdsLive.split(";");
 					for (int i = 0; i < arr.length; i++) {
 						int loc = Integer.parseInt(arr[i]);
 						adTemporary.get(loc).setState(1);
@@ -1227,29 +1227,29 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 					int cur = (position + 1) / 5;// 第几个广告
 					
 					if(!TextUtils.isEmpty(str) && str.equals("赛事报名")){
-						str1 += (cur - 1) + ";";
-						String[] arr = str1.split(";");
+						closedAdsSignUp += (cur - 1) + ";";
+						String[] arr = closedAdsSignUp.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);
 						}
 					} else if (!TextUtils.isEmpty(str) && str.equals("网络赛事")){
-						str2 += (cur - 1) + ";";
-						String[] arr = str2.split(";");
+						closedAdsOnline += (cur - 1) + ";";
+						String[] arr = closedAdsOnline.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);
 						}
 					} else if (!TextUtils.isEmpty(str) && str.equals("每日一星")){
-						str3 += (cur - 1) + ";";
-						String[] arr = str3.split(";");
+						closedAdsDailyStar += (cur - 1) + ";";
+						String[] arr = closedAdsDailyStar.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);
 						}
 					} else if (!TextUtils.isEmpty(str) && str.equals("比赛视频")){
-						str4 += (cur - 1) + ";";
-						String[] arr = str4.split(";");
+						closedAdsVideos += (cur - 1) + ";";
+						String[] arr = closedAdsVideos.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);

@@ -949,12 +949,12 @@ public class Student_ShouYeFragment extends Fragment implements
 				}
 			});
 			UserDao dao=new UserDao(getActivity());
-			Map<String, EaseUser> user1=dao.getContactList();
-			Iterator it =user1.keySet().iterator();
+			Map<String, EaseUser> contacts=dao.getContactList();
+			Iterator it =contacts.keySet().iterator();
 			boolean isPhone=false;
 			while (it.hasNext()) {
 				String key =it.next().toString();
-				EaseUser obj=user1.get(key);
+				EaseUser obj=contacts.get(key);
 				if(key.equals(hxusername)){
 					isPhone=true;
 					break;

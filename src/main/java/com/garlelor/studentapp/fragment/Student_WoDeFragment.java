@@ -169,8 +169,8 @@ public class Student_WoDeFragment extends Fragment implements
                 case 1:
                     try {
                         JSONObject itemobj = new JSONObject(json);
-                        boolean stu = itemobj.getBoolean("state");
-                        if (stu) {
+                        boolean state = itemobj.getBoolean("state");
+                        if (state) {
                             mUser.setText("您好," + itemobj.getString("name"));
                             imageLoder.displayImage("http://www.app.example/coach/upload/" + itemobj.getString("head"), iv_mine_head,
                                     options);
@@ -190,8 +190,8 @@ public class Student_WoDeFragment extends Fragment implements
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(json);
-                        boolean t = jsonObject.getBoolean("state");
-                        if (t) {
+                        boolean state = jsonObject.getBoolean("state");
+                        if (state) {
                             Constans.isExit = false;
                             ToastUtils.showCustomToast(getActivity(), "注销成功");
                             SPUtils.setValues("token", "");

@@ -72,8 +72,8 @@ public class MyPostUtil {
 						return;
 					}
 					JSONObject json = new JSONObject(sresult);
-					boolean ISOpenTrue = json.getBoolean("state");
-					if (ISOpenTrue) {
+					boolean state = json.getBoolean("state");
+					if (state) {
 						SPUtils.setValues("token", json.getString("token"));
 						SPUtils.setValues("id", json.getString("id"));
 					}

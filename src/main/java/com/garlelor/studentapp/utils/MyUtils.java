@@ -330,7 +330,7 @@ public class MyUtils {
 			}
 			options.inSampleSize = (int) Math.pow(2.0D, scale);
 			options.inJustDecodeBounds = false;
-			Bitmap bb = BitmapFactory.decodeStream(bufferedInputStream, null,
+			Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream, null,
 					options);
 			if (bufferedInputStream != null) {
 				try {
@@ -339,18 +339,18 @@ public class MyUtils {
 
 				}
 			}
-			if (bb == null) {
+			if (bitmap == null) {
 				return null;
 			}
 
 			Matrix m = new Matrix();
 			m.postRotate(degree);
-			bb = Bitmap.createBitmap(bb, 0, 0, bb.getWidth(), bb.getHeight(), m,
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m,
 					true);
 
 			File file_img = new File(path);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			bb.compress(Bitmap.CompressFormat.JPEG, 70, baos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 
 			try {
 				FileOutputStream fos = new FileOutputStream(file_img);

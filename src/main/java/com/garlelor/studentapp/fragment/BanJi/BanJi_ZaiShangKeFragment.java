@@ -53,11 +53,11 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 	private View mLayout;
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		if (this.mLayout == null) {
 
-			mLayout = paramLayoutInflater.inflate(
+			mLayout = inflater.inflate(
 					R.layout.activity_student_banji, container, false);
 			mListView = (PullToRefreshListView) mLayout
 					.findViewById(R.id.lv_teamworkcount);
@@ -117,11 +117,11 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 
 	public void getRequestCls() {
 		// 设置网络请求的参数并请求网络
-		MyPostUtil cs = MyUtils.creat();
+		MyPostUtil request = MyUtils.creat();
 		SPUtils.getTK();
-		cs.pS("token", SPUtils.getTK());
-		cs.pS("state", String.valueOf(2));
-		cs.post("http://coach-server.example/coach/web/queryStuCla", this, 1,
+		request.pS("token", SPUtils.getTK());
+		request.pS("state", String.valueOf(2));
+		request.post("http://coach-server.example/coach/web/queryStuCla", this, 1,
 				getActivity(), true);
 	}
 
@@ -182,18 +182,18 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 					}
 				});
 		UserDao userdao = new UserDao(getActivity());
-		boolean isS = false;
+		boolean contactSaved = false;
 		Map<String, EaseUser> list = userdao.getContactList();
 		Iterator it = list.keySet().iterator();
 		while (it.hasNext()) {
 			String obj = it.next().toString();
 			EaseUser user1 = list.get(obj);
 			if (obj.equals(hxusername)) {
-				isS = true;
+				contactSaved = true;
 				break;
 			}
 		}
-		if (!isS) {
+		if (!contactSaved) {
 			userdao.saveContact(user);
 		}
 		EaseUserUtils.list = userdao.getContactList();
