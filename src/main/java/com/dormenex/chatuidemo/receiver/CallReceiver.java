@@ -68,7 +68,6 @@ public class CallReceiver extends BroadcastReceiver{
         Iterator iter = sets.iterator();
         while (iter.hasNext()) {
             String key = iter.next().toString();
-            EaseUser u = localUsers.get(key);
             if (key.equals(username)){
                 user=localUsers.get(key);
                 if("video".equals(type))

@@ -58,7 +58,6 @@ public class My_QuestionActivity extends Activity implements OnClickListener, On
             case R.id.queding_gb:
                 MyPostUtil post = MyUtils.creat();
                 post.pS("token", SPUtils.getTK());
-                String se = et_title.getText().toString();
                 post.pS("questionTitle", et_title.getText().toString());
                 post.pS("questionNotes", et_neirong.getText().toString());
                 post.post("http://www.app-server.example/coach/web/addMyQuestionInfo", this, 1, this, true);

@@ -277,7 +277,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 		String biaoti = et_biaoti.getText().toString();
 		String neirong = et_neirong.getText().toString();
 		String guDate = tv_select_time.getText().toString();
-		String label=(String) ((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
+		String label=((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
 		MyPostUtil creat = MyUtils.creat();
 		for (int i = 0; i < stepDetailListBean.getGtList().size(); i++) {
 			LabelBean labelBean = stepDetailListBean.getGtList().get(i);
@@ -312,7 +312,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 		String biaoti = et_biaoti.getText().toString();
 		String neirong = et_neirong.getText().toString();
 		String guDate = tv_select_time.getText().toString();
-		String label=(String) ((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
+		String label=((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
 		MyPostUtil creat = MyUtils.creat();
 		for (int i = 0; i < stepDetailListBean.getGtList().size(); i++) {
 			LabelBean labelBean = stepDetailListBean.getGtList().get(i);

@@ -434,7 +434,6 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
         boolean flag = false;
         for (Iterator iterator = localUsers.keySet().iterator(); iterator.hasNext();) {
             final String key = iterator.next().toString();
-            final EaseUser user2 = localUsers.get(key);
             if (key.equals(hxusername)) {
                 flag = true;
                 break;

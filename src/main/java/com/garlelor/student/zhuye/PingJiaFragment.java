@@ -207,7 +207,7 @@ public class PingJiaFragment extends Fragment implements View.OnClickListener,My
 			}
 			viewHolder.tv_banjixueyuan_name.setText(pingJiaBeans.get(position).getName());
 			viewHolder.tv_banji_pingjia_text.setText(pingJiaBeans.get(position).getEvaluationText()+pingJiaBeans.get(position).getContent());
-			viewHolder.ratingBar.setRating((float)pingJiaBeans.get(position).getStar());
+			viewHolder.ratingBar.setRating(pingJiaBeans.get(position).getStar());
 			imageLoder.displayImage(pingJiaBeans.get(position).getSmallPic(), viewHolder.ima_wodebanji_zaizhaosheng,options);
 			return convertView;
 		}

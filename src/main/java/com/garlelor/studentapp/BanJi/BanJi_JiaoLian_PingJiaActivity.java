@@ -113,7 +113,7 @@ public class BanJi_JiaoLian_PingJiaActivity extends Activity implements View.OnC
 		if (str2.equals("")) {
 			ToastUtils.showCustomToast(this, "请输入您的评价内容");
 		}else {
-			getRequest(star,str.trim().toString(),str2);
+			getRequest(star,str.trim(),str2);
 		}
 	}
 	public void getRequest(float star,String str,String str2) {

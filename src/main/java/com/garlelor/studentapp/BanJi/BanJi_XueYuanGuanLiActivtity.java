@@ -232,7 +232,6 @@ public class BanJi_XueYuanGuanLiActivtity extends Activity implements View.OnCli
 		boolean flag = false;
 		while (s.hasNext()) {
 			String key = s.next().toString();
-			EaseUser user1 = localUsers.get(key);
 			if (key.equals(hxusername)) {
 				flag = true;
 				break;

@@ -1271,7 +1271,6 @@ public class BanJi_ZhaoXiangQingActivity extends Activity implements
 		boolean flag=false;
 		while(it.hasNext()){
 			String key = it.next().toString();
-			EaseUser user2=localUsers.get(key);
 			if(key.equals(hxusername)){
 				flag=true;
 				break;

@@ -80,7 +80,7 @@ public class ChatPostUtil {
 				multiEntity
 						.addPart(
 								key,
-								new StringBody(String.valueOf(value), Charset
+								new StringBody(value, Charset
 										.forName("UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 			}

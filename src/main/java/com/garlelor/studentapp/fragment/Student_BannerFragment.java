@@ -40,7 +40,7 @@ public class Student_BannerFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-		view = (View) inflater.inflate(R.layout.student_banner,
+		view = inflater.inflate(R.layout.student_banner,
 				null);// 获得layout
 
 		mViewPager = (ChildViewPager) view.findViewById(R.id.viewpager_banner);// 获得ViewPager主体

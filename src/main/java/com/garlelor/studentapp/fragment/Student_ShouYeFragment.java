@@ -954,7 +954,6 @@ public class Student_ShouYeFragment extends Fragment implements
 			boolean isPhone=false;
 			while (it.hasNext()) {
 				String key =it.next().toString();
-				EaseUser obj=contacts.get(key);
 				if(key.equals(hxusername)){
 					isPhone=true;
 					break;

@@ -18,7 +18,7 @@ public class SetImageViewHeightWidth {
 
 			aspectRatio = Double.valueOf(bHeight) / Double.valueOf(bWidth);
 			if (bWidth > (width / 2)) {
-				params.width = (int) (width / 3);
+				params.width = width / 3;
 				params.height = (int) (params.width * aspectRatio);
 			} else {
 				params.width = bWidth;
@@ -29,7 +29,7 @@ public class SetImageViewHeightWidth {
 		if(bHeight>bWidth){
 			aspectRatio=Double.valueOf(bWidth)/Double.valueOf(bHeight);
 			if(bHeight>(height/4)){
-				params.height=(int) (height/4);
+				params.height=height/4;
 				params.width=  (int) (params.height*aspectRatio);
 			}else{
 				params.height=bHeight;

@@ -289,7 +289,7 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 			ToastUtils.showCustomToast(XueYuanXiangQingActivity.this, "用户名不能为空！");
 		} else {
 			String age = mNianLing.getText().toString().trim();
-			if (TextUtils.isEmpty(String.valueOf(age).trim())) {
+			if (TextUtils.isEmpty(age)) {
 				ToastUtils.showCustomToast(XueYuanXiangQingActivity.this, "年龄不能为空！");
 			} else {
 				int mage;
@@ -388,8 +388,7 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
 			return null;
 		}
-		String img_path = actualimagecursor.getString(actual_image_column_index);
-		return img_path;
+		return actualimagecursor.getString(actual_image_column_index);
 	}
 
 	public static Intent getPhotoPickIntent() {

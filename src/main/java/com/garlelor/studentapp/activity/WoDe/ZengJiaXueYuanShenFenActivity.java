@@ -297,14 +297,14 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
             return;
         }
         String mNian = mNianLing.getText().toString().trim();
-        if (TextUtils.isEmpty(String.valueOf(mNian).trim())) {
+        if (TextUtils.isEmpty(mNian.trim())) {
             ToastUtils.showCustomToast(this, "年龄不能为空！");
             return;
         }
         // Only emptiness is checked above, so non-numeric text such as "1a" is rejected here.
         int mage;
         try {
-            mage = Integer.parseInt(String.valueOf(mNian));
+            mage = Integer.parseInt(mNian);
         } catch (NumberFormatException e) {
             ToastUtils.showCustomToast(this, "年龄格式不正确！");
             return;

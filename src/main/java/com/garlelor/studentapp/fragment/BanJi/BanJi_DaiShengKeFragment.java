@@ -355,7 +355,6 @@ public class BanJi_DaiShengKeFragment extends Fragment implements MyPostUtil.OnJ
         boolean flag = false;
         while (iterator.hasNext()) {
             String key = iterator.next().toString();
-            EaseUser easeUser1 = map.get(key);
             if (key.equals(username)) {
                 flag = true;
                 break;

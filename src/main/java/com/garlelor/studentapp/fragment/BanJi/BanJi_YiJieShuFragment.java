@@ -235,7 +235,6 @@ public class BanJi_YiJieShuFragment extends Fragment implements MyPostUtil.OnJso
 			boolean flag = false;
 			while (it.hasNext()) {
 				String key = it.next().toString();
-				EaseUser easeUser = localUsers.get(key);
 				if (key.equals(hxusername)) {
 					flag = true;
 					break;

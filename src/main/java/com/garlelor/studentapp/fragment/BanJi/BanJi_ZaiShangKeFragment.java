@@ -187,7 +187,6 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 		Iterator it = list.keySet().iterator();
 		while (it.hasNext()) {
 			String obj = it.next().toString();
-			EaseUser user1 = list.get(obj);
 			if (obj.equals(hxusername)) {
 				contactSaved = true;
 				break;
