@@ -35,7 +35,7 @@ public class MessageService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		String action = intent.getAction();
-		if ("com.garlelor.student.unreadmsg".equals(action)) {
+		if (Constans.UnRreadMsg.equals(action)) {
 			if (Constans.qunliao.equals("qunliao")) {
 				getMsgidList();
 			} else if (Constans.qunliao.equals("danliao")) {
@@ -103,7 +103,7 @@ public class MessageService extends IntentService {
 						Intent intentread = new Intent();
 						intentread.putExtra("receiveid",
 								msgItemBean.getMsgid() + "");
-						intentread.setAction("com.garlelor.student.chat");
+						intentread.setAction(Constans.chatMsg);
 						sendBroadcast(intentread);
 						toDB(msgItemBean);
 						if (Constans.qunliao.equals("onlyqunliao")) {
@@ -114,7 +114,7 @@ public class MessageService extends IntentService {
 								intent.putExtra("type", msgItemBean.getMtype() + "");
 								intent.putExtra("receiveid",
 										msgItemBean.getMsgid() + "");
-								intent.setAction("com.garlelor.student.chat");
+								intent.setAction(Constans.chatMsg);
 								sendBroadcast(intent);
 							}
 						} else {
@@ -124,7 +124,7 @@ public class MessageService extends IntentService {
 							intent.putExtra("type", msgItemBean.getMtype() + "");
 							intent.putExtra("receiveid",
 									msgItemBean.getUserid() + "");
-							intent.setAction("com.garlelor.student.chat");
+							intent.setAction(Constans.chatMsg);
 							sendBroadcast(intent);
 						}
 					}

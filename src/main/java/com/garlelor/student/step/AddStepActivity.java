@@ -161,7 +161,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 						paths=fileFromc.getPath();
 						Uri imageUri = Uri.fromFile(fileFromc);//指向文件
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-						startActivityForResult(openCameraIntent, 104);
+						startActivityForResult(openCameraIntent, Constans.TAKE_PIC_XJ);
 						mPopupWindow.dismiss();
 					}
 				});
@@ -171,7 +171,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 			public void onClick(View v) {
 				Constans.headUrl = "";
 				Intent intent = new Intent(AddStepActivity.this, PicFloderList_Activity.class);
-				startActivityForResult(intent, 105);
+				startActivityForResult(intent, Constans.TAKE_PIC_XC);
 				mPopupWindow.dismiss();
 			}
 		});
@@ -192,13 +192,13 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode == 104 && !TextUtils.isEmpty(paths)) {// 拍照
+		if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths)) {// 拍照
 			if (resultCode == Activity.RESULT_OK) {
 
 				Constans.publish_pics.add(paths);
 				refreshAdapter();
 			}
-		} else if (requestCode == 105) {// 相册
+		} else if (requestCode == Constans.TAKE_PIC_XC) {// 相册
 			refreshAdapter();
 		}
 		urls=new String[Constans.publish_pics.size()]; 

@@ -696,7 +696,7 @@ public class JiaoLianZhuYeActivity extends Activity implements OnClickListener, 
                         paths=fileC.getPath();
                         Uri imageUri = Uri.fromFile(fileC);
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                        startActivityForResult(openCameraIntent, 104);
+                        startActivityForResult(openCameraIntent, Constans.TAKE_PIC_XJ);
                         mPopupWindow.dismiss();
                     }
                 });
@@ -707,7 +707,7 @@ public class JiaoLianZhuYeActivity extends Activity implements OnClickListener, 
                     public void onClick(View v) {
                         Constans.headUrl = "";
                         Intent intent = new Intent(JiaoLianZhuYeActivity.this, PicFloderList_Activity.class);
-                        startActivityForResult(intent, 105);//相册选图的请求码
+                        startActivityForResult(intent, Constans.TAKE_PIC_XC);//相册选图的请求码
                         mPopupWindow.dismiss();
                     }
                 });
@@ -725,10 +725,10 @@ public class JiaoLianZhuYeActivity extends Activity implements OnClickListener, 
             }
             @Override
             protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 104 && !TextUtils.isEmpty(paths) && resultCode == Activity.RESULT_OK) {
+                if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths) && resultCode == Activity.RESULT_OK) {
                     updateTeaCover(paths);
                 }
-                if(requestCode==105){
+                if(requestCode==Constans.TAKE_PIC_XC){
                     updateTeaCover(Constans.headUrl);
                 }
                 super.onActivityResult(requestCode, resultCode, data);

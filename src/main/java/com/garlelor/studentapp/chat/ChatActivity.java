@@ -59,13 +59,13 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
         @Override
         public void onReceive(Context context, Intent intent) {
             if (type.equals("4")) {
-                if ("com.garlelor.student.chat".equals(intent.getAction()) && String.valueOf(jlId).equals(intent.getStringExtra("receiveid"))
+                if (Constans.chatMsg.equals(intent.getAction()) && String.valueOf(jlId).equals(intent.getStringExtra("receiveid"))
                         && type.equals(intent.getStringExtra("type"))) {
                     MsgBean.MsgItemBean msgBean = (MsgBean.MsgItemBean) intent.getSerializableExtra("chatBean");
                     toList(msgBean);
                 }
             } else {
-                if ("com.garlelor.student.chat".equals(intent.getAction()) && (msgid + "").equals(intent.getStringExtra("receiveid")) && type.equals(intent.getStringExtra("type"))) {
+                if (Constans.chatMsg.equals(intent.getAction()) && (msgid + "").equals(intent.getStringExtra("receiveid")) && type.equals(intent.getStringExtra("type"))) {
                     MsgBean.MsgItemBean msgBean = (MsgBean.MsgItemBean) intent.getSerializableExtra("chatBean");
                     toList(msgBean);
                 }
@@ -93,7 +93,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
         jsid = intent.getStringExtra("jsid");
         tp = intent.getStringExtra("tp");
         getInfor();
-        registerReceiver(myReceive, new IntentFilter("com.garlelor.student.chat"));
+        registerReceiver(myReceive, new IntentFilter(Constans.chatMsg));
         initUI();
         if (msgid == -1) {//如果不是有聊天记录的进去，则调用网络创建，如果是则直接查询会话记录
             getRequest();//增的网络

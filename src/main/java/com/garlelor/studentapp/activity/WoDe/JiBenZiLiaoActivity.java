@@ -160,7 +160,7 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 						cameraPath = fileFromc.getPath();
 						Uri imageUri = Uri.fromFile(fileFromc);
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
-						startActivityForResult(openCameraIntent, 104);
+						startActivityForResult(openCameraIntent, Constans.TAKE_PIC_XJ);
 						mPopupWindow.dismiss();
 					}
 				});
@@ -195,7 +195,7 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 104) {
+		if (requestCode == Constans.TAKE_PIC_XJ) {
 			if (!TextUtils.isEmpty(cameraPath)) {
 				if (resultCode == Activity.RESULT_OK) {
 					paths = cameraPath;

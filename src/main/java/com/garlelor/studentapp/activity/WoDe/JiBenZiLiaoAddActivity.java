@@ -157,7 +157,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 						Uri imageUri = Uri.fromFile(fileFromc);
 						openCameraIntent
 								.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-						startActivityForResult(openCameraIntent, 104);
+						startActivityForResult(openCameraIntent, Constans.TAKE_PIC_XJ);
 						mPopupWindow.dismiss();
 					}
 				});
@@ -186,7 +186,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 104 && !TextUtils.isEmpty(cameraPath)
+		if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(cameraPath)
 				&& resultCode == Activity.RESULT_OK) {
 			paths = cameraPath;
 			photo = 1;

@@ -156,7 +156,7 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 						cameraPath = fileFromc.getPath();
 						Uri imageUri = Uri.fromFile(fileFromc);  
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);  
-						startActivityForResult(openCameraIntent, 116);  
+						startActivityForResult(openCameraIntent, Constans.xueyuanxiangqing_PIC_XJ);  
 						mPopupWindow.dismiss();
 					}
 				});
@@ -182,7 +182,7 @@ public class XueYuanXiangQingActivity extends Activity implements OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 116 && !TextUtils.isEmpty(cameraPath)) {
+		if (requestCode == Constans.xueyuanxiangqing_PIC_XJ && !TextUtils.isEmpty(cameraPath)) {
 			if (resultCode == Activity.RESULT_OK) {
 				paths = cameraPath;
 				photo = 1;

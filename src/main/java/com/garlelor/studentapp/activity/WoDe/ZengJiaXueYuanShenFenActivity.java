@@ -148,7 +148,7 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
                 Uri imageUri = Uri.fromFile(fileFromc);
                 openCameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, imageUri);
                 // 118 is the request code that onActivityResult checks for the camera result.
-                startActivityForResult(openCameraIntent, 118);
+                startActivityForResult(openCameraIntent, Constans.xueyuan_PIC_XJ);
 
                 mPopupWindow.dismiss();
             }
@@ -183,7 +183,7 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
         // Result code -1 is Activity.RESULT_OK. cameraPath is set just before the camera starts, so
         // an empty cameraPath means no capture was started from this screen. photo = 1 makes
         // getUpData upload the camera file.
-        if (requestCode == 118 && !TextUtils.isEmpty(cameraPath) && resultCode == -1) {
+        if (requestCode == Constans.xueyuan_PIC_XJ && !TextUtils.isEmpty(cameraPath) && resultCode == RESULT_OK) {
             paths = cameraPath;
             photo = 1;
             imageLoder.displayImage("file://" + paths, iv_infor_head, options);
