@@ -282,7 +282,7 @@ public class ChatTest extends AppTest {
 		// The coach page's chat button opens the chat with the coach, also after a look at his reviews (PingJiaFragment).
 		JiaoLianActivity page = Robolectric.buildActivity(JiaoLianActivity.class, new Intent().putExtra("id", 1)).setup().get();
 		waitUntil("the coach page's requests", () -> true);
-		// What the coach page's teaWebCoach reply (issue 10's endpoint) gives it.
+		// What the coach page's teaWebCoach reply gives it.
 		ReflectionHelpers.setField(page, "parseObject", JSON.parseObject("{cid:1,type:1,name:'陈海',head:'coach_1.png',sex:'1',"
 				+ "pname:'游泳',ucity:'厦门市',uarea:'思明区',mobile:'13900000002',tel:'',hxUserName:'tea_1',discribe:'',remark:'',"
 				+ "stuNum:'0',courseNum:'0',photo:[],clist:[],evaluation:[]}", WoDeZhuYe_JiaoLianBean.class));

@@ -115,7 +115,7 @@ public class MeTest extends AppTest {
 
 	@Test
 	public void profileEditedWithAreaAndNewPicture() throws Exception {
-		if (Store.find("areas", "aid", 350203) == null) { // the area picker's seed rows (home tab issue)
+		if (Store.find("areas", "aid", 350203) == null) { // the area picker's seed rows
 			Store.table("cities").add(JSONObject.parseObject("{\"cid\":350200,\"cnm\":\"厦门市\",\"cchar\":\"X\"}"));
 			Store.table("areas").add(JSONObject.parseObject("{\"aid\":350203,\"anm\":\"思明区\",\"cid\":350200}"));
 		}

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
-/** 教育问答: browse and search, ask, my questions and answers, one question (issue 13). A tall screen shows every row. */
+/** 教育问答: browse and search, ask, my questions and answers, one question. A tall screen shows every row. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class QuestionsTest extends AppTest {
 
