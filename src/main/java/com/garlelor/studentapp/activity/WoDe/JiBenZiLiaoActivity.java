@@ -188,7 +188,7 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Request codes: 1 is the gallery, 104 is the camera, 3 is the area picker. They must stay
+	 * Request codes: 1 is the gallery, Constans.TAKE_PIC_XJ the camera, 3 is the area picker. They must stay
 	 * distinct because onActivityResult branches on them.
 	 */
 	private int PHOTO_PICKED_WITH_DATA = 1;

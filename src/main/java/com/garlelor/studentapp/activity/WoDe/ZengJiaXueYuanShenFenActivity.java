@@ -147,7 +147,7 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
                 cameraPath = fileFromc.getPath();
                 Uri imageUri = Uri.fromFile(fileFromc);
                 openCameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, imageUri);
-                // 118 is the request code that onActivityResult checks for the camera result.
+                // Constans.xueyuan_PIC_XJ is the request code that onActivityResult checks for the camera result.
                 startActivityForResult(openCameraIntent, Constans.xueyuan_PIC_XJ);
 
                 mPopupWindow.dismiss();
@@ -180,7 +180,7 @@ public class ZengJiaXueYuanShenFenActivity extends Activity implements OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code -1 is Activity.RESULT_OK. cameraPath is set just before the camera starts, so
+        // cameraPath is set just before the camera starts, so
         // an empty cameraPath means no capture was started from this screen. photo = 1 makes
         // getUpData upload the camera file.
         if (requestCode == Constans.xueyuan_PIC_XJ && !TextUtils.isEmpty(cameraPath) && resultCode == RESULT_OK) {
