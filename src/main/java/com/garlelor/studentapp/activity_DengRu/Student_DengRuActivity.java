@@ -81,14 +81,14 @@ public class Student_DengRuActivity extends Activity implements
 			mRember.setChecked(true);
 			mPsw.setText(SPUtils.getSValues("psw"));
 			String length = SPUtils.getSValues("length");
-			String pws = "";
+			String placeholder = "";
 			if(!TextUtils.isEmpty(length)){
 				int n = Integer.parseInt(length);
 				// placeholder text of the stored password's length
 				for (int i = 0; i < n; i++) {
-					pws += 1;
+					placeholder += 1;
 				}
-				mPsw.setText(pws);
+				mPsw.setText(placeholder);
 			}
 		} else {
 			mRember.setChecked(false);

@@ -77,17 +77,17 @@ public class XuanZeHongBaoActivity extends Activity implements View.OnClickListe
                 case 1:
                     WoDeHongBaoBeans woDeHongBaoBeans = JSON.parseObject(json, WoDeHongBaoBeans.class);
                     if (woDeHongBaoBeans.isState()) {
-                        List<WoDeHongBaoBeans.WoDeHongBao_ItemBeans> wo = new ArrayList<>();
+                        List<WoDeHongBaoBeans.WoDeHongBao_ItemBeans> usablePackets = new ArrayList<>();
 
                         for (int i = 0; i < woDeHongBaoBeans.getPlist().size(); i++) {
                             if (woDeHongBaoBeans.getPlist().get(i).getState() == 1) {
-                                wo.add(woDeHongBaoBeans.getPlist().get(i));
+                                usablePackets.add(woDeHongBaoBeans.getPlist().get(i));
                             }
                         }
-                        if (wo.size() == 0) {
+                        if (usablePackets.size() == 0) {
                             ToastUtils.showCustomToast(this, "暂无可使用红包信息");
                         } else {
-                            hongBao_ItemBeans.addAll(wo);
+                            hongBao_ItemBeans.addAll(usablePackets);
 
                             MyAdapter myAdapter = new MyAdapter();
                             mListView.setAdapter(myAdapter);
@@ -100,8 +100,8 @@ public class XuanZeHongBaoActivity extends Activity implements View.OnClickListe
                 case 2:
                     try {
                         JSONObject jsonObject = new JSONObject(json);
-                        boolean b = jsonObject.getBoolean("state");
-                        if (b){
+                        boolean state = jsonObject.getBoolean("state");
+                        if (state){
                             intent = new Intent();
                             intent.putExtra("result",qian);
                             intent.putExtra("redId",rid);
