@@ -38,7 +38,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -253,11 +255,13 @@ public class ChatTest extends AppTest {
 
 		// The backend changes a notice; pulling the list reloads it (queryWebXtMsg).
 		rows("notices").get(1).put("content", "少儿游泳体验课改到周日上午九点开课");
+		rows("notices").get(1).put("msgtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 08:05");
 		PullToRefreshListView list = notices.findViewById(R.id.lv_pull);
 		// The pull gesture itself does not run here; the list hands it on to its listener as a pull does.
 		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullDownToRefresh(list);
 		waitUntil("the reloaded notices", () -> texts(notices.getWindow().getDecorView()).contains("改到周日上午九点开课"));
 		assertFalse(texts(notices.getWindow().getDecorView()).contains("周六上午九点开课"));
+		assertTrue(texts(notices.getWindow().getDecorView()).contains("8:05 | "));
 	}
 
 	@Test
@@ -278,7 +282,7 @@ public class ChatTest extends AppTest {
 		// The coach page's chat button opens the chat with the coach, also after a look at his reviews (PingJiaFragment).
 		JiaoLianActivity page = Robolectric.buildActivity(JiaoLianActivity.class, new Intent().putExtra("id", 1)).setup().get();
 		waitUntil("the coach page's requests", () -> true);
-		// What the coach page's teaWebCoach reply (issue 10's endpoint) gives it.
+		// What the coach page's teaWebCoach reply gives it.
 		ReflectionHelpers.setField(page, "parseObject", JSON.parseObject("{cid:1,type:1,name:'陈海',head:'coach_1.png',sex:'1',"
 				+ "pname:'游泳',ucity:'厦门市',uarea:'思明区',mobile:'13900000002',tel:'',hxUserName:'tea_1',discribe:'',remark:'',"
 				+ "stuNum:'0',courseNum:'0',photo:[],clist:[],evaluation:[]}", WoDeZhuYe_JiaoLianBean.class));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -143,6 +144,9 @@ public class EnrolTest extends AppTest {
 		waitUntil("the coach", () -> texts(plain.getWindow().getDecorView()).contains("陈海峰"));
 		assertTrue(!texts(plain.getWindow().getDecorView()).contains("VIP")
 				&& ((TextView) plain.findViewById(R.id.tv_peilianzhuye_xingming)).getCompoundDrawables()[2] == null);
+
+		java.util.Locale.setDefault(java.util.Locale.GERMANY); // a device that writes numbers with a decimal comma
+		assertTrue(texts(coachPage().getWindow().getDecorView()).contains("少儿游泳体验课"));
 	}
 
 	@Test
@@ -156,6 +160,8 @@ public class EnrolTest extends AppTest {
 		waitUntil("the students", () -> students.getChildCount() == 2);
 		students.getChildAt(1).performClick();
 		ShadowLooper.idleMainLooper();
+		assertTrue(!choose.isFinishing() && checked(students, 1) && !checked(students, 0));
+		click(choose, R.id.lay_genghuanbaomingxueyuan_sure);
 		assertEquals(1, shadowOf(choose).getResultCode());
 		shadowOf(enrol).receiveResult(choose.getIntent(), 1, shadowOf(choose).getResultIntent());
 		assertEquals("林小山", ((TextView) enrol.findViewById(R.id.tv_baoming_xueyuan)).getText().toString());
@@ -194,6 +200,16 @@ public class EnrolTest extends AppTest {
 		} finally {
 			WXAPIFactory.payResult = -2;
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void enrolInAClassWithNoAgeGroups() {
+		logIn();
+		((Map<String, Object>) store("find", ClassParameter.from(String.class, "classes"), ClassParameter.from(String.class, "id"),
+				ClassParameter.from(Object.class, 1))).put("zsAges", "");
+		XueYuanLiJi_BaoMingActivity enrol = enrolment();
+		assertEquals("少儿游泳体验课", ((TextView) enrol.findViewById(R.id.tv_wobanji_name)).getText().toString());
 	}
 
 	@Test
@@ -260,6 +276,10 @@ public class EnrolTest extends AppTest {
 		ZhaoJiaoLianActivity find = next(main, ZhaoJiaoLianActivity.class);
 		waitUntil("the classes", () -> list(find).getCount() > 2);
 		return find;
+	}
+
+	private static boolean checked(ListView students, int row) {
+		return ((CheckBox) students.getChildAt(row).findViewById(R.id.cb_genghuanbaomingxueyuan)).isChecked();
 	}
 
 	private static ListView list(ZhaoJiaoLianActivity a) {

@@ -169,6 +169,16 @@ public class MatchesTest extends AppTest {
 	}
 
 	@Test
+	public void theLiveListTappedBeforeTheTabsHaveComeLeavesTheSignUpListToCome() {
+		Student_MainActivity main = start();
+		waitUntil("the open cities", () -> !Constans.openCityList.isEmpty());
+		Constans.mTabHost.setCurrentTab(2);
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.findViewById(R.id.match_direct).performClick();
+		waitUntil("the sign-up list", () -> screen(main).contains("2026厦门市少儿田径赛"));
+	}
+
+	@Test
 	public void onlineContestWorksVotesAndShare() {
 		Student_MainActivity main = matchesTab();
 		tap(main.getWindow().getDecorView(), "网络赛事");
@@ -303,6 +313,10 @@ public class MatchesTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		popupTap(web, R.id.lay_share_weixin);
 		assertEquals("http://www.campus-share.example/coach/web/toEventDetail?eid=1&", Platform.shared.get(Wechat.NAME).get("url"));
+		js.gotoShare("a;title=田径赛%jty%a;desc=%jty%a;link=toEventDetail%jty%b;eid=2");
+		ShadowLooper.idleMainLooper();
+		popupTap(web, R.id.lay_share_weixin);
+		assertEquals("http://www.campus-share.example/coach/web/toEventDetail?eid=2&", Platform.shared.get(Wechat.NAME).get("url"));
 		js.JStel("0592-5550001");
 		ShadowLooper.idleMainLooper();
 		assertEquals("tel:0592-5550001", shadowOf(web).getNextStartedActivity().getDataString());

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.garlelor.student.guide.WeiXinPayActivity;
 import com.garlelor.student.scroll.SplashActivity;
@@ -190,6 +191,28 @@ public class MineTest extends AppTest {
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr.getMode());
 	}
 
+	/** Page 2 of 3 shown, an order opened and closed: the list starts again at page 1. */
+	@Test
+	public void classOrdersStartAgainAtPage1OnReturn() {
+		only("classOrders");
+		for (int i = 0; i < 21; i++) {
+			classOrder(2, "2026120200" + (10 + i));
+		}
+		WoDeDingDanActivity orders = next(open(R.id.tv_dingdan), WoDeDingDanActivity.class);
+		ListView list = list(orders, R.id.lv_wodepingjia);
+		waitUntil("page 1", () -> count(list) == 10);
+		PullToRefreshListView ptr = (PullToRefreshListView) orders.findViewById(R.id.lv_wodepingjia);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
+		pull.onPullUpToRefresh(ptr);
+		waitUntil("page 2 added", () -> count(list) == 20);
+		tap(list, 0);
+		next(orders, DingDangXiangQingActivity.class).finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(orders);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+		waitUntil("page 1 again", () -> count(list) == 10);
+		assertTrue(rows(list), rows(list).startsWith("订单号:202612020030 | "));
+	}
+
 	@Test
 	public void signUpOrdersEachOpenWithTheirOwnAddress() {
 		only("classOrders", "otherOrders");
@@ -243,7 +266,7 @@ public class MineTest extends AppTest {
 		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
 		pull.onPullUpToRefresh(ptr);
 		waitUntil("page 2 added", () -> count(list) == 12);
-		assertEquals(PullToRefreshBase.Mode.DISABLED, ptr.getMode());
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ptr.getMode());
 		assertTrue(rows(list), rows(list).startsWith("订单号:H000022 | ") && rows(list).contains("订单号:H000011 | 待支付 | 2026-12-06 09:00 | 海边露营"));
 	}
 
@@ -266,6 +289,12 @@ public class MineTest extends AppTest {
 		assertTrue(rows(list), rows(list).contains("￥5.0 | 满30.0可用 | 篮球 | 2026-01-01-2026-06-30 | 已过期"));
 		click(packets, R.id.not_user);
 		waitUntil("the usable packets", () -> count(list) == 2);
+		click(packets, R.id.not_user); // tapped twice: the packets are listed once
+		click(packets, R.id.not_user);
+		waitUntil("the usable packets", () -> count(list) >= 2);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, count(list));
 
 		View usable = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		usable.findViewById(R.id.lay_wodehongbao_use).performClick();

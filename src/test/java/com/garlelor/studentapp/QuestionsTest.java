@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
-/** 教育问答: browse and search, ask, my questions and answers, one question (issue 13). A tall screen shows every row. */
+/** 教育问答: browse and search, ask, my questions and answers, one question. A tall screen shows every row. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class QuestionsTest extends AppTest {
 
@@ -131,13 +131,19 @@ public class QuestionsTest extends AppTest {
 
 		type(answers, R.id.et_content, "游泳");
 		click(answers, R.id.iv);
-		waitUntil("the search", () -> !screen(answers).contains("篮球课"));
-		assertTrue(screen(answers).contains("搜索结果 | 孩子几岁开始学游泳合适？"));
+		waitUntil("the search", () -> screen(answers).contains("搜索结果 | 孩子几岁开始学游泳合适？"));
+		assertFalse(screen(answers).contains("篮球课"));
 
 		type(answers, R.id.et_content, "足球");
 		click(answers, R.id.iv);
 		waitUntil("no result", () -> screen(answers).contains("没有找到相关问题"));
 		assertEquals(View.GONE, answers.findViewById(R.id.lv_teamworkcount).getVisibility());
+
+		type(answers, R.id.et_content, "游泳");
+		click(answers, R.id.iv);
+		waitUntil("the search", () -> shown(answers) > 0);
+		assertEquals(View.VISIBLE, answers.findViewById(R.id.lv_teamworkcount).getVisibility());
+		assertEquals(View.GONE, answers.findViewById(R.id.tv_soso).getVisibility());
 	}
 
 	@Test

@@ -96,6 +96,14 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 		initUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initUI(){
 		findViewById(R.id.ima_title_back).setOnClickListener(this);
 		findViewById(R.id.iv_addpic).setOnClickListener(this);
@@ -153,7 +161,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 						paths=fileFromc.getPath();
 						Uri imageUri = Uri.fromFile(fileFromc);//指向文件
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-						startActivityForResult(openCameraIntent, 104);
+						startActivityForResult(openCameraIntent, Constans.TAKE_PIC_XJ);
 						mPopupWindow.dismiss();
 					}
 				});
@@ -163,7 +171,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 			public void onClick(View v) {
 				Constans.headUrl = "";
 				Intent intent = new Intent(AddStepActivity.this, PicFloderList_Activity.class);
-				startActivityForResult(intent, 105);
+				startActivityForResult(intent, Constans.TAKE_PIC_XC);
 				mPopupWindow.dismiss();
 			}
 		});
@@ -184,13 +192,13 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode == 104 && !TextUtils.isEmpty(paths)) {// 拍照
+		if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths)) {// 拍照
 			if (resultCode == Activity.RESULT_OK) {
 
 				Constans.publish_pics.add(paths);
 				refreshAdapter();
 			}
-		} else if (requestCode == 105) {// 相册
+		} else if (requestCode == Constans.TAKE_PIC_XC) {// 相册
 			refreshAdapter();
 		}
 		urls=new String[Constans.publish_pics.size()]; 
@@ -208,8 +216,15 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 			finish();
 			break;
 		case R.id.iv_addpic:// 添加图片
-			if (Constans.publish_pics.size() >= 6) {
-				ToastUtils.showCustomToast(this, "最多只能选6张图片！");
+			if (stepDetailListBean == null) {
+				return;
+			}
+			if (stepDetailListBean.getGuSize() > 50) {
+				ToastUtils.showCustomToast(this, "服务器升级中,暂时只能添加50组带图片的成长脚步!");
+				return;
+			}
+			if (Constans.publish_pics.size() >= 3) {
+				ToastUtils.showCustomToast(this, "最多只能选3张图片！");
 				return;
 			}
 			isDelModel = false;
@@ -243,6 +258,9 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 				ToastUtils.showCustomToast(this, "标题,图片,感言至少填一项!");
 				return;
 			}
+			if (stepDetailListBean == null || sp_label.getSelectedItem() == null) {
+				return;
+			}
 			if (guId>0) {
 				updatepublish();
 			}else {
@@ -259,7 +277,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 		String biaoti = et_biaoti.getText().toString();
 		String neirong = et_neirong.getText().toString();
 		String guDate = tv_select_time.getText().toString();
-		String label=(String) ((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
+		String label=((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
 		MyPostUtil creat = MyUtils.creat();
 		for (int i = 0; i < stepDetailListBean.getGtList().size(); i++) {
 			LabelBean labelBean = stepDetailListBean.getGtList().get(i);
@@ -294,7 +312,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 		String biaoti = et_biaoti.getText().toString();
 		String neirong = et_neirong.getText().toString();
 		String guDate = tv_select_time.getText().toString();
-		String label=(String) ((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
+		String label=((HashMap<String, String>) sp_label.getSelectedItem()).get("tv_xuexiao");
 		MyPostUtil creat = MyUtils.creat();
 		for (int i = 0; i < stepDetailListBean.getGtList().size(); i++) {
 			LabelBean labelBean = stepDetailListBean.getGtList().get(i);
@@ -360,6 +378,9 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 				iv_simple.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (stepDetailListBean == null) {
+							return;
+						}
 						if (stepDetailListBean.getGuSize()<=50) {
 						if (Constans.publish_pics.size() >= 3) {
 							ToastUtils.showCustomToast(AddStepActivity.this, "最多只能选3张图片！");
@@ -467,7 +488,7 @@ public class AddStepActivity extends Activity implements View.OnClickListener, M
 					sp_label.setAdapter(adapterNian);
 					tv_select_time.setText(stepDetailListBean.getDate());
 				}
-				if (guId>0) {
+				if (guId>0 && stepDetailListBean.isState()) {
 					setData();
 				}
 				break;

@@ -276,7 +276,7 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
         fragment.setArguments(bundle);
         ft.add(R.id.container, fragment);
 
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -420,7 +420,10 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
         easeUI.setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
-                return user;
+                if (user.getUsername().equals(username)) {
+                    return user;
+                }
+                return null;
             }
         });
 
@@ -431,7 +434,6 @@ public class JiaoLianActivity extends FragmentActivity implements View.OnClickLi
         boolean flag = false;
         for (Iterator iterator = localUsers.keySet().iterator(); iterator.hasNext();) {
             final String key = iterator.next().toString();
-            final EaseUser user2 = localUsers.get(key);
             if (key.equals(hxusername)) {
                 flag = true;
                 break;

@@ -26,7 +26,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -120,11 +122,11 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	private Dialog SwitchButton_dialog;
 	public static List<OpenCityBean> openCityList = new ArrayList<OpenCityBean>();
 	private List<AdverBean> adTemporary = new ArrayList<AdverBean>();
-	private String str1 = "";// 赛事报名中已关闭的广告位置，以";"分隔
-	private String str2 = "";// 网络赛事中已关闭的广告位置
-	private String str3 = "";// 每日一星中已关闭的广告位置
-	private String str4 = "";// 比赛视频中已关闭的广告位置
-	private String str5 = "";// 直播列表中已关闭的广告位置
+	private String closedAdsSignUp = "";// 赛事报名中已关闭的广告位置，以";"分隔
+	private String closedAdsOnline = "";// 网络赛事中已关闭的广告位置
+	private String closedAdsDailyStar = "";// 每日一星中已关闭的广告位置
+	private String closedAdsVideos = "";// 比赛视频中已关闭的广告位置
+	private String closedAdsLive = "";// 直播列表中已关闭的广告位置
 	private String artid;
 	private int bmWidth;
 	private int offSet;
@@ -154,7 +156,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 
 		if (!isBl) {
 			pageNo = 1;
+			mListView.setMode(Mode.BOTH);
 			matchConentBeanZb.clear();
+			if (shownAdapter() != null) shownAdapter().notifyDataSetChanged();
 			getZbRequest();
 		}
 	}
@@ -271,6 +275,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 		}
 
 		if (MyUtils.isEmptyString(jsonResult)) {
+			if ((request == 3 || request == 4 || request == 6) && pageNo > 1) {
+				pageNo--;
+			}
 			ToastUtils.showCustomToast(getActivity(), "获取数据失败！");
 		} else {
 
@@ -279,8 +286,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				try {
 					JSONObject object = new JSONObject(jsonResult);
 
-					boolean object1 = object.getBoolean("state");
-					if (object1 == true) {
+					boolean state = object.getBoolean("state");
+					if (state == true) {
 						ToastUtils.showCustomToast(getActivity(), object.getString("msg"));
 						popupWindow.dismiss();
 					}
@@ -312,7 +319,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				MatchItemBeanList matchzbs = JSON.parseObject(jsonResult, MatchItemBeanList.class);
 				matchConentBeanZb.addAll(matchzbs.getPage());
 
-				MatchAdapterList matchAdapterList = null;
+				BaseAdapter shown = shownAdapter();
+				MatchAdapterList matchAdapterList = shown instanceof MatchAdapterList ? (MatchAdapterList) shown : null;
 				if (matchAdapterList == null) {
 					matchAdapterList = new MatchAdapterList();
 					mListView.setAdapter(matchAdapterList);
@@ -390,7 +398,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 		pager.setCurrentItem(current);
 		adFilter(current);//处理添加广告
 		mListView = (PullToRefreshListView) view.findViewById(R.id.lv_teamworkcount);
-		MyAdapterList myAdapterList = null;
+		BaseAdapter shown = shownAdapter();
+		MyAdapterList myAdapterList = shown instanceof MyAdapterList ? (MyAdapterList) shown : null;
 		if (myAdapterList == null) {
 			myAdapterList = new MyAdapterList();
 			mListView.setAdapter(myAdapterList);
@@ -409,6 +418,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 
 				pageNo = 1;
 				matchConentBeans.clear();
+				if (shownAdapter() != null) shownAdapter().notifyDataSetChanged();
 
 				setRequest(current);
 			}
@@ -422,6 +432,14 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 			}
 		});
 
+	}
+
+	private BaseAdapter shownAdapter() {
+		ListAdapter adapter = mListView.getRefreshableView().getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter instanceof BaseAdapter ? (BaseAdapter) adapter : null;
 	}
 
 	private void setRequest(int current) {
@@ -446,7 +464,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 			adTemporary.get(i).setState(0);
 		}
 		if (!TextUtils.isEmpty(str) && str.equals("赛事报名")) {
-			String[] arr = str1.split(";");
+			String[] arr = closedAdsSignUp.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -454,7 +472,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				}
 			}
 		} else if (!TextUtils.isEmpty(str) && str.equals("网络赛事")) {
-			String[] arr = str2.split(";");
+			String[] arr = closedAdsOnline.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -462,7 +480,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				}
 			}
 		} else if (!TextUtils.isEmpty(str) && str.equals("每日一星")) {
-			String[] arr = str3.split(";");
+			String[] arr = closedAdsDailyStar.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -470,7 +488,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				}
 			}
 		} else if (!TextUtils.isEmpty(str) && str.equals("比赛视频")) {
-			String[] arr = str4.split(";");
+			String[] arr = closedAdsVideos.split(";");
 			for (int i = 0; i < arr.length; i++) {
 				if (!TextUtils.isEmpty(arr[i])) {
 					int loc = Integer.parseInt(arr[i]);
@@ -597,6 +615,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	private int macthPos;
 
 	private void matchContent() {
+		if (pager == null) {
+			return;
+		}
 
 		options = ILUtil.getOptionsRound();
 		pager.setScanScroll(true);
@@ -640,6 +661,9 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	}
 
 	private void matchDirect() {
+		if (pager == null) {
+			return;
+		}
 
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.saishi_bg_mr)
 				.showImageForEmptyUri(R.drawable.saishi_bg_mr).showImageOnFail(R.drawable.saishi_bg_mr)
@@ -653,7 +677,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 			adTemporary.get(i).setState(0);
 		}
 		
-		String[] arr = str5.split(";");
+		String[] arr = closedAdsLive.split(";");
 		for (int i = 0; i < arr.length; i++) {
 			 if (!TextUtils.isEmpty(arr[i])){
 			int loc = Integer.parseInt(arr[i]);
@@ -692,6 +716,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 
 				pageNo = 1;
 				matchConentBeanZb.clear();
+				if (shownAdapter() != null) shownAdapter().notifyDataSetChanged();
 				getZbRequest();
 
 			}
@@ -964,8 +989,8 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 				@Override
 				public void onClick(View v) {
 					int cur = (position + 1) / 5;// 第几个广告
-					str5 += (cur - 1) + ";";
-					String[] arr = str5.split(";");
+					closedAdsLive += (cur - 1) + ";";
+					String[] arr = closedAdsLive.split(";");
 					for (int i = 0; i < arr.length; i++) {
 						int loc = Integer.parseInt(arr[i]);
 						adTemporary.get(loc).setState(1);
@@ -1202,29 +1227,29 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 					int cur = (position + 1) / 5;// 第几个广告
 					
 					if(!TextUtils.isEmpty(str) && str.equals("赛事报名")){
-						str1 += (cur - 1) + ";";
-						String[] arr = str1.split(";");
+						closedAdsSignUp += (cur - 1) + ";";
+						String[] arr = closedAdsSignUp.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);
 						}
 					} else if (!TextUtils.isEmpty(str) && str.equals("网络赛事")){
-						str2 += (cur - 1) + ";";
-						String[] arr = str2.split(";");
+						closedAdsOnline += (cur - 1) + ";";
+						String[] arr = closedAdsOnline.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);
 						}
 					} else if (!TextUtils.isEmpty(str) && str.equals("每日一星")){
-						str3 += (cur - 1) + ";";
-						String[] arr = str3.split(";");
+						closedAdsDailyStar += (cur - 1) + ";";
+						String[] arr = closedAdsDailyStar.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);
 						}
 					} else if (!TextUtils.isEmpty(str) && str.equals("比赛视频")){
-						str4 += (cur - 1) + ";";
-						String[] arr = str4.split(";");
+						closedAdsVideos += (cur - 1) + ";";
+						String[] arr = closedAdsVideos.split(";");
 						for (int i = 0; i < arr.length; i++) {
 							int loc = Integer.parseInt(arr[i]);
 							adTemporary.get(loc).setState(1);
@@ -1390,7 +1415,7 @@ public class Student_FaXian_Fragment extends Fragment implements OnClickListener
 	// 按城市名长度排序，返回最长城市名的长度
 	private int maxLength() {
 		List<OpenCityBean> list = new ArrayList<OpenCityBeanList.OpenCityBean>();
-		list = openCityList;
+		list.addAll(openCityList);
 		OpenCityBean opCityBean = new OpenCityBeanList().new OpenCityBean();
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = 0; j < list.size() - i - 1; j++) {

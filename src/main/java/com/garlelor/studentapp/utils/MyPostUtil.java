@@ -67,9 +67,13 @@ public class MyPostUtil {
 			if (msg.what == 1) {
 				try {
 					String sresult = (String) msg.obj;
+					if (TextUtils.isEmpty(sresult)) {
+						ToastUtils.showCustomToast(context, "请求数据失败！");
+						return;
+					}
 					JSONObject json = new JSONObject(sresult);
-					boolean ISOpenTrue = json.getBoolean("state");
-					if (ISOpenTrue) {
+					boolean state = json.getBoolean("state");
+					if (state) {
 						SPUtils.setValues("token", json.getString("token"));
 						SPUtils.setValues("id", json.getString("id"));
 					}

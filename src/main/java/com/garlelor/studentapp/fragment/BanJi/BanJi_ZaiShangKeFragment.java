@@ -53,11 +53,11 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 	private View mLayout;
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		if (this.mLayout == null) {
 
-			mLayout = paramLayoutInflater.inflate(
+			mLayout = inflater.inflate(
 					R.layout.activity_student_banji, container, false);
 			mListView = (PullToRefreshListView) mLayout
 					.findViewById(R.id.lv_teamworkcount);
@@ -117,11 +117,11 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 
 	public void getRequestCls() {
 		// 设置网络请求的参数并请求网络
-		MyPostUtil cs = MyUtils.creat();
+		MyPostUtil request = MyUtils.creat();
 		SPUtils.getTK();
-		cs.pS("token", SPUtils.getTK());
-		cs.pS("state", String.valueOf(2));
-		cs.post("http://coach-server.example/coach/web/queryStuCla", this, 1,
+		request.pS("token", SPUtils.getTK());
+		request.pS("state", String.valueOf(2));
+		request.post("http://coach-server.example/coach/web/queryStuCla", this, 1,
 				getActivity(), true);
 	}
 
@@ -175,22 +175,24 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 
 					@Override
 					public EaseUser getUser(String username) {
-						return user;
+						if (hxusername.equals(username)) {
+							return user;
+						}
+						return null;
 					}
 				});
 		UserDao userdao = new UserDao(getActivity());
-		boolean isS = false;
+		boolean contactSaved = false;
 		Map<String, EaseUser> list = userdao.getContactList();
 		Iterator it = list.keySet().iterator();
 		while (it.hasNext()) {
 			String obj = it.next().toString();
-			EaseUser user1 = list.get(obj);
 			if (obj.equals(hxusername)) {
-				isS = true;
+				contactSaved = true;
 				break;
 			}
 		}
-		if (!isS) {
+		if (!contactSaved) {
 			userdao.saveContact(user);
 		}
 		EaseUserUtils.list = userdao.getContactList();
@@ -344,7 +346,8 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 				viewHolder.tv_wodebanji_shengnum.setText("已完成");
 			}
 			// 进度条
-			int pronum = listBanJiBeans.get(position).getCompleteCount() * 100
+			int pronum = listBanJiBeans.get(position).getCourseCount() == 0 ? 0
+					: listBanJiBeans.get(position).getCompleteCount() * 100
 					/ listBanJiBeans.get(position).getCourseCount();
 			viewHolder.progressBar.setProgress(pronum);
 
@@ -394,7 +397,8 @@ public class BanJi_ZaiShangKeFragment extends Fragment implements
 			lisnianling.clear();
 			String[] arr = listBanJiBeans.get(position).getZsAges().split(",");
 			for (int i = 0; i < arr.length; i++) {
-				lisnianling.add(arr[i]);
+				if (!TextUtils.isEmpty(arr[i]))
+					lisnianling.add(arr[i]);
 			}
 
 			String str = "";
