@@ -340,7 +340,7 @@ public class JiBenZiLiaoActivity extends Activity implements OnClickListener,
 			return;
 		}
 		String age = mNianLing.getText().toString().trim();
-		if (TextUtils.isEmpty(String.valueOf(age).trim())) {
+		if (TextUtils.isEmpty(age)) {
 			ToastUtils.showCustomToast(this, "年龄不能为空！");
 			return;
 		}

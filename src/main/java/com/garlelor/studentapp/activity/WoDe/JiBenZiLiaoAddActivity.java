@@ -311,7 +311,7 @@ public class JiBenZiLiaoAddActivity extends Activity implements
 			ToastUtils.showCustomToast(this, "姓名不能为空！");
 		} else {
 			String age = mNianLing.getText().toString().trim();
-			if (TextUtils.isEmpty(String.valueOf(age).trim())) {
+			if (TextUtils.isEmpty(age)) {
 				ToastUtils.showCustomToast(this, "年龄不能为空！");
 			} else {
 				int mage;
