@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import com.garlelor.studentapp.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -224,6 +227,22 @@ public class BrowseTest extends AppTest {
 		assertEquals("厦门市", ((TextView) main.findViewById(R.id.tv_shouye_cityselect)).getText().toString());
 		assertEquals("厦门市", SPUtils.getSValues("locCity"));
 		assertEquals(1, Student_ShouYeFragment.openCityId);
+	}
+
+	@Test
+	public void anUpdateIsDownloadedIntoTheAppsOwnStorageAndRefusedUnlessSignedAsTheApp() {
+		Store.rows("appVersions").get(0).put("versionName", "2.0.0");
+		Store.uploads.put("studentApp.apk", new byte[] { 'P', 'K' });
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Student_MainActivity main = start();
+		waitUntil("the update question", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_daishangkexueyuan_queding) != null));
+		Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_daishangkexueyuan_queding) != null).findFirst().get();
+		assertTrue(texts(update.getWindow().getDecorView()).contains("您需要更新最新版本才能正常使用"));
+		update.findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+		File download = new File(main.getCacheDir(), "studentApp.apk");
+		waitUntil("the download", download::exists);
+		waitUntil("the refusal", () -> "下载失败".equals(toast()));
+		assertFalse(download.exists());
 	}
 
 	@Test

@@ -14,12 +14,12 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -666,7 +666,7 @@ public class Student_ShouYeFragment extends Fragment implements
 				// 获取到文件的大小
 				pd.setMax(conn.getContentLength());
 				is = conn.getInputStream();
-				File file = new File(Environment.getExternalStorageDirectory(),
+				File file = new File(pd.getContext().getCacheDir(),
 						"studentApp.apk");
 				fos = new FileOutputStream(file);
 				BufferedInputStream bis = new BufferedInputStream(is);
@@ -733,8 +733,9 @@ public class Student_ShouYeFragment extends Fragment implements
 		// 执行动作
 		intent.setAction(Intent.ACTION_VIEW);
 		// 执行的数据类型
-		intent.setDataAndType(Uri.fromFile(file),
+		intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file),
 				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 	}
 
