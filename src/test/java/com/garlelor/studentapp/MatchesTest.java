@@ -329,6 +329,9 @@ public class MatchesTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		next(web, Student_DengRuActivity.class);
 		assertTrue(web.isFinishing());
+		js.redirectVoteActiveDetail(WangluoSaishiActivity.class.getName(), "voteId=1");
+		ShadowLooper.idleMainLooper();
+		assertEquals("1", next(web, WangluoSaishiActivity.class).getIntent().getStringExtra("voteId"));
 		screen.pause().stop().destroy();
 	}
 

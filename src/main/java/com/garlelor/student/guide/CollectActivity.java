@@ -739,6 +739,10 @@ public class CollectActivity extends Activity implements OnClickListener,Platfor
 		@Override
 		public void redirectVoteActiveDetail(String url, String params) {
 			Class<?> c;
+			if (webView.getUrl() == null || !TextUtils.equals(Uri.parse(webView.getUrl()).getHost(),
+					Uri.parse(getIntent().getExtras().getString("url")).getHost())) {
+				return;
+			}
 			try {
 				c = Class.forName(url);
 				Intent intent = new Intent(CollectActivity.this,c);
