@@ -49,7 +49,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,8 +60,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** The home tab, the city and area pickers, search, categories and the VIP courses. */
 public class BrowseTest extends AppTest {
@@ -264,13 +268,35 @@ public class BrowseTest extends AppTest {
 		there.setLatitude(39.9);
 		there.setLongitude(116.4);
 		shadowOf((LocationManager) StudentApplication.getI().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(there);
-		Student_MainActivity main = start();
-		waitUntil("the toast", () -> toast() != null);
-		assertEquals("当前城市暂未开通，之后跳转至厦门的位置", toast());
-		waitUntil("Xiamen's banner", () -> bannerPictures(main).equals("banner_xm_1.png banner_xm_2.png"));
-		assertEquals("厦门市", ((TextView) main.findViewById(R.id.tv_shouye_cityselect)).getText().toString());
-		assertEquals("厦门市", SPUtils.getSValues("locCity"));
-		assertEquals(1, Student_ShouYeFragment.openCityId);
+		// Fuzhou's banner, asked for first, comes back after Xiamen's.
+		Map<String, StubServer.Endpoint> endpoints = ReflectionHelpers.getStaticField(StubServer.class, "ENDPOINTS");
+		StubServer.Endpoint banners = endpoints.get("queryCityRollingImg");
+		AtomicBoolean fuzhouSent = new AtomicBoolean();
+		endpoints.put("queryCityRollingImg", r -> {
+			if ("2".equals(ReflectionHelpers.callInstanceMethod(r, "p", ClassParameter.from(String.class, "openCityId")))) {
+				try {
+					Store.class.wait(500); // lets the other requests through
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				fuzhouSent.set(true);
+			}
+			return banners.handle(r);
+		});
+		try {
+			Student_MainActivity main = start();
+			waitUntil("the toast", () -> toast() != null);
+			assertEquals("当前城市暂未开通，之后跳转至厦门的位置", toast());
+			waitUntil("Fuzhou's late banner", fuzhouSent::get);
+			long sent = System.currentTimeMillis();
+			waitUntil("its reply", () -> System.currentTimeMillis() - sent > 300);
+			assertEquals("banner_xm_1.png banner_xm_2.png", bannerPictures(main));
+			assertEquals("厦门市", ((TextView) main.findViewById(R.id.tv_shouye_cityselect)).getText().toString());
+			assertEquals("厦门市", SPUtils.getSValues("locCity"));
+			assertEquals(1, Student_ShouYeFragment.openCityId);
+		} finally {
+			endpoints.put("queryCityRollingImg", banners);
+		}
 	}
 
 	@Test

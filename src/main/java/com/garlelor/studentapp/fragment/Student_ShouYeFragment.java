@@ -901,12 +901,19 @@ public class Student_ShouYeFragment extends Fragment implements
 	 * 请求开通城市广告图数据
 	 * 轮播图的数据以及跳转url
 	 */
-	public void getRequestAdver(int j) {
+	public void getRequestAdver(final int j) {
 		MyPostUtil creat = MyUtils.creat();
 		creat.pS("kind",	String.valueOf(2));
 		creat.pS("terminalType",String.valueOf(2));
 		creat.pS("openCityId",String.valueOf(j));
-		creat.post("http://www.sports-school.example/coach/web/queryCityRollingImg", this, 3, getActivity(),
+		creat.post("http://www.sports-school.example/coach/web/queryCityRollingImg", new OnJsonResultListener() {
+			@Override
+			public void returnJsonResult(String json, int postType) {
+				if (j == openCityId) {// 只显示当前城市的轮播图，先前城市的迟到回复不再覆盖
+					Student_ShouYeFragment.this.returnJsonResult(json, postType);
+				}
+			}
+		}, 3, getActivity(),
 				false);
 	}
 	/**
