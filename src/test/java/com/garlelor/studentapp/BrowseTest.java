@@ -52,6 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -239,8 +240,9 @@ public class BrowseTest extends AppTest {
 		Store.uploads.put("studentApp.apk", new byte[] { 'P', 'K' });
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Student_MainActivity main = start();
-		waitUntil("the update question", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_daishangkexueyuan_queding) != null));
-		Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_daishangkexueyuan_queding) != null).findFirst().get();
+		Predicate<Dialog> asksToUpdate = d -> d.isShowing() && d.findViewById(R.id.dialog_daishangkexueyuan_queding) != null;
+		waitUntil("the update question", () -> ShadowDialog.getShownDialogs().stream().anyMatch(asksToUpdate));
+		Dialog update = ShadowDialog.getShownDialogs().stream().filter(asksToUpdate).findFirst().get();
 		assertTrue(texts(update.getWindow().getDecorView()).contains("您需要更新最新版本才能正常使用"));
 		update.findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
 		File download = new File(main.getCacheDir(), "studentApp.apk");
