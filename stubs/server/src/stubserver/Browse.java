@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): endpoints for finding things from the home tab
- * (all cities and their areas, the projects of an open city, the class search and the VIP
+ * (all cities and their areas, all projects and those of an open city, the class search and the VIP
  * class list with its advert).
  */
 package stubserver;
@@ -20,6 +20,7 @@ final class Browse {
 		StubServer.on("queryAllCitys", Browse::queryAllCitys);
 		StubServer.on("queryAreaForCity", Browse::queryAreaForCity);
 		StubServer.on("queryAreaForCnm", Browse::queryAreaForCnm);
+		StubServer.on("projectKind", Browse::projectKind);
 		StubServer.on("queryOpenCityProject", Browse::queryOpenCityProject);
 		StubServer.on("queryWebRedtpCla", Browse::queryWebRedtpCla);
 		StubServer.on("queryVipClassForList", Browse::queryVipClassForList);
@@ -59,6 +60,19 @@ final class Browse {
 		}
 		JSONObject o = StubServer.reply(true, "");
 		o.put("areaList", list);
+		return o;
+	}
+
+	/** -> parent [{pid, pname}]: the kinds, and project [{pid, pname, parentid}]: the projects under them. */
+	static JSONObject projectKind(Req r) {
+		List<JSONObject> parent = new ArrayList<JSONObject>();
+		List<JSONObject> project = new ArrayList<JSONObject>();
+		for (JSONObject p : Store.rows("projects")) {
+			(p.getIntValue("parentid") == 0 ? parent : project).add(p);
+		}
+		JSONObject o = StubServer.reply(true, "");
+		o.put("parent", parent);
+		o.put("project", project);
 		return o;
 	}
 

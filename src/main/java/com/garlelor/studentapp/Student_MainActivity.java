@@ -104,6 +104,7 @@ public class Student_MainActivity extends FragmentActivity implements MyPostUtil
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(DotReceive);
 		EventBus.getDefault().unregister(this);
 	}
 	private void initTabs() {

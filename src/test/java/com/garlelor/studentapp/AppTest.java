@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garlelor.student.application.StudentApplication;
+import com.garlelor.studentapp.utils.Constans;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -53,6 +54,7 @@ public abstract class AppTest {
 		location.setLongitude(118.09);
 		location.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		waitUntil("the position's city", () -> "厦门市".equals(Constans.locCity));
 	}
 
 	/** Runs the main looper (and so the replies of the app's background requests) until the condition holds. */

@@ -34,6 +34,8 @@ import com.garlelor.student.scroll.SplashActivity;
 import com.garlelor.student.vipcourse.VipCourseActivity;
 import com.garlelor.studentapp.BanJi.BanJi_ZhaoXiangQingActivity;
 import com.garlelor.studentapp.activity.FenLei.Student_XiangMuFenLeiActivity;
+import com.garlelor.studentapp.activity.FenLei.XuanZeQuYuActivity;
+import com.garlelor.studentapp.activity.FenLei.XuanZeXiangMuActivity;
 import com.garlelor.studentapp.activity.QieHuanChengShi.QieHuanChengShiActivity;
 import com.garlelor.studentapp.activity.QieHuanChengShi.WoDe_ChengShiQuYuActivity;
 import com.garlelor.studentapp.activity.SouSuo.SearchActivity;
@@ -220,6 +222,27 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
+	public void theCategoryAreaPickerListsEveryAreaOfTheCity() {
+		Constans.city = "厦门市";
+		XuanZeQuYuActivity picker = Robolectric.buildActivity(XuanZeQuYuActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) picker.findViewById(R.id.lv_teamworkcount)).getRefreshableView();
+		waitUntil("the areas", () -> list.getAdapter() != null);
+		list.performItemClick(null, 2, 2); // below the list's header: 区域不限, then the first area
+		assertEquals("思明区", shadowOf(picker).getResultIntent().getStringExtra("quyu"));
+	}
+
+	@Test
+	public void aProjectCellThatTheGridReusesShowsAndPicksItsOwnProject() {
+		XuanZeXiangMuActivity picker = Robolectric.buildActivity(XuanZeXiangMuActivity.class).setup().get();
+		GridView balls = (GridView) picker.findViewById(R.id.gridview1);
+		waitUntil("the projects", () -> balls.getAdapter() != null);
+		View cell = balls.getAdapter().getView(1, row(balls, 0), balls); // 篮球's cell handed back for 足球
+		assertEquals("足球 | ", texts(cell));
+		cell.findViewById(R.id.xiaoqiu_tvitem).performClick();
+		assertEquals(15, shadowOf(picker).getResultIntent().getIntExtra("pid", 0));
+	}
+
+	@Test
 	public void aNewPositionAsksToSwitchToItsCity() {
 		SPUtils.setValues("locCity", "福州市");
 		Student_MainActivity main = home();
@@ -270,6 +293,7 @@ public class BrowseTest extends AppTest {
 		there.setLatitude(39.9);
 		there.setLongitude(116.4);
 		shadowOf((LocationManager) StudentApplication.getI().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(there);
+		waitUntil("the position's city", () -> "北京市".equals(Constans.locCity));
 		// Fuzhou's banner, asked for first, comes back after Xiamen's.
 		Map<String, StubServer.Endpoint> endpoints = ReflectionHelpers.getStaticField(StubServer.class, "ENDPOINTS");
 		StubServer.Endpoint banners = endpoints.get("queryCityRollingImg");

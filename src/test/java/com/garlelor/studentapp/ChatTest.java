@@ -2,11 +2,13 @@ package com.garlelor.studentapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -48,6 +50,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -232,6 +236,29 @@ public class ChatTest extends AppTest {
 			}
 		}
 		assertEquals("记得带泳镜", last.getMsg());
+	}
+
+	@Test
+	public void aVoiceMessageFromTheCoachIsShownAsVoice() throws Exception {
+		Student_MainActivity main = start(true);
+		openChat(main, "4").finish();
+		coach("addWebChatMsg", "msgid", "1", "msg", "voice_1.amr");
+		lastMsg().put("msgtp", "3"); // his recording, kept as an upload
+		lastMsg().put("voicetime", "5");
+		openRow(messagesTab(main, "[语音]"), 1);
+		ChatActivity chat = next(main, ChatActivity.class);
+		waitUntil("his message", () -> texts(chat.getWindow().getDecorView()).contains("陈海 | ["));
+		assertTrue(texts(chat.getWindow().getDecorView()).contains("陈海 | [语音] 5\" | "));
+	}
+
+	@Test
+	public void theMainScreenLetsGoOfItsRedDotReceiverWhenDestroyed() {
+		ActivityController<Student_MainActivity> main = Robolectric.buildActivity(Student_MainActivity.class).setup();
+		BroadcastReceiver dot = main.get().DotReceive;
+		main.destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertNotSame(dot, w.getBroadcastReceiver());
+		}
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import com.garlelor.student.activity.XiTongSheZhi.GengXinActivity;
 import com.garlelor.student.activity.XiTongSheZhi.XiTongSheZhi_GuanYuWoMenActivity;
 import com.garlelor.student.activity.XiTongSheZhi.XiTongSheZhi_ShiYongBangZhuActivity;
 import com.garlelor.student.activity.XiTongSheZhi.XiTongSheZhi_YiJianFanKuiActivity;
+import com.garlelor.studentapp.activity.WoDe.FenXiangYouLiActivity;
 import com.garlelor.studentapp.activity.WoDe.JiBenZiLiaoActivity;
 import com.garlelor.studentapp.activity.WoDe.SheZhi_MiMaActivity;
 import com.garlelor.studentapp.activity.WoDe.XiTongSheZhiActivity;
@@ -295,6 +296,12 @@ public class MeTest extends AppTest {
 		url = shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals("file:///android_asset/AboutUs.html", url);
 		assertTrue(new String(about.getAssets().open("AboutUs.html").readAllBytes(), StandardCharsets.UTF_8).contains("关于"));
+	}
+
+	@Test
+	public void theShareRewardScreenOpens() {
+		FenXiangYouLiActivity share = Robolectric.buildActivity(FenXiangYouLiActivity.class).setup().get();
+		assertEquals("分享有礼", ((TextView) share.findViewById(R.id.tv_titleitem)).getText().toString());
 	}
 
 	/** The home tab asked for the latest version at the start; the settings screen checks it again. */

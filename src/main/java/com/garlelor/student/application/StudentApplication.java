@@ -13,6 +13,8 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -170,22 +172,35 @@ public class StudentApplication extends DemoApplication {
 	private void onLocationChanged(Location location) {
 		Constans.lat = location.getLatitude();
 		Constans.lon = location.getLongitude();
-		String city = null;
-		try {
-			List<Address> list = geocoder.getFromLocation(Constans.lat,
-					Constans.lon, 1);
-			if (list != null && !list.isEmpty()) {
-				city = list.get(0).getLocality();
+		final double lat = Constans.lat;
+		final double lon = Constans.lon;
+		// Geocoder查询要走网络，在子线程里做，结果回到主线程
+		new Thread() {
+			@Override
+			public void run() {
+				String city = null;
+				try {
+					List<Address> list = geocoder.getFromLocation(lat, lon, 1);
+					if (list != null && !list.isEmpty()) {
+						city = list.get(0).getLocality();
+					}
+				} catch (IOException e) {
+				}
+				final String found = city;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (!TextUtils.isEmpty(found) && !found.equals(Constans.locCity)) {
+							Constans.city = found;
+							Constans.locCity = found;
+							if (!Constans.openCityList.isEmpty()) {
+								sendBroadcast(new Intent("loc"));
+							}
+						}
+					}
+				});
 			}
-		} catch (IOException e) {
-		}
-		if (!TextUtils.isEmpty(city) && !city.equals(Constans.locCity)) {
-			Constans.city = city;
-			Constans.locCity = city;
-			if (!Constans.openCityList.isEmpty()) {
-				sendBroadcast(new Intent("loc"));
-			}
-		}
+		}.start();
 	}
 
 	/** 每个定位方式一个监听 */

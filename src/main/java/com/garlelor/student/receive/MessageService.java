@@ -153,7 +153,7 @@ public class MessageService extends IntentService {
 		values.put("userid", SPUtils.getSValues("id"));
 		values.put("memberid", msgItemBean.getUserid());
 		values.put("belongid", msgItemBean.getJsid());
-		values.put("msgtype", 1);
+		values.put("msgtype", msgItemBean.getMsgTp());
 		values.put("type", msgItemBean.getMtype());
 
 		values.put("msg", msgItemBean.getMsg());

@@ -304,12 +304,14 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
     }
 
     private void querySQL() {
+        if (msgList != null){
+            msgList.clear();
+            refreshAdapter(true);
+        }
         new Thread() {
             @Override
             public void run() {
-                if (msgList != null){
-                    msgList.clear();
-                }
+                final List<MsgBean.MsgItemBean> rows = new ArrayList<>();
                 SQLiteDatabase db = MyUtils.getDB();
                 Cursor cursor = null;
                 switch (Integer.valueOf(type)) {
@@ -343,9 +345,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
                         msgitems.setMsg(msg);
                         msgitems.setVoiceTime(voicetime);
                         msgitems.setMsgTp(type);
-                        if (msgList != null) {
-                            msgList.add(msgitems);
-                        }
+                        rows.add(msgitems);
 
                     }
 
@@ -354,6 +354,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
 
                         @Override
                         public void run() {
+                            msgList.addAll(0, rows);
                             refreshAdapter(true);
                         }
                     });
@@ -418,7 +419,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
         values.put("userid", SPUtils.getSValues("id"));
         values.put("memberid", msgItemBean.getUserid());
         values.put("belongid", msgItemBean.getStuId());
-        values.put("msgtype", 1);
+        values.put("msgtype", msgItemBean.getMsgTp());
         values.put("type", msgItemBean.getMtype());
         values.put("msg", msgItemBean.getMsg());
         values.put("msgId", msgItemBean.getMsgid());
@@ -436,7 +437,7 @@ public class ChatActivity extends Activity implements MyPostUtil.OnJsonResultLis
         MyPostUtil creat = MyUtils.creat();
         creat.pS("token", SPUtils.getTK());
         creat.pS("msgid", String.valueOf(msgid));
-        creat.post(Constans.updateWebChat, this, 5, this, true);// 已读回执不再走tag 2（会再读一遍库，和列表抢着改msgList）
+        creat.post(Constans.updateWebChat, this, 5, this, true);// 已读回执不再走tag 2（会再读一遍库）
     }
 
     private void getInfor() {

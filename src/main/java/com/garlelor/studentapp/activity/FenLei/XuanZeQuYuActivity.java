@@ -136,11 +136,7 @@ public class XuanZeQuYuActivity extends Activity implements OnClickListener, OnJ
 					JSONArray array = obj.getJSONArray("areaList");
 					for(int i=0;i<array.length();i++) {
 						JSONObject itemobj = array.getJSONObject(i);
-						// The first array element is skipped. With four areas returned, the list
-						// holds "区域不限" plus areas two to four.
-						if(i>0) {
-							lists.add(itemobj.getString("anm"));
-						}
+						lists.add(itemobj.getString("anm"));
 					}
 					initUI();
 				}

@@ -228,23 +228,23 @@ public class XuanZeXiangMuActivity extends Activity implements View.OnClickListe
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.xiaoqiugv_item, null);
                 holder.mName = (TextView) convertView.findViewById(R.id.xiaoqiu_tvitem);
-
-                holder.mName.setText(bean.getPname());
-                daQiuName = bean.getPname();
                 convertView.setTag(holder);
-                holder.mName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent();
-                        intent.putExtra("pName", bean.getPname());
-                        intent.putExtra("pid", bean.getPid());
-                        setResult(2, intent);
-                        finish();
-                    }
-                });
             } else {
                 holder = (viewHolder) convertView.getTag();
             }
+
+            holder.mName.setText(bean.getPname());
+            daQiuName = bean.getPname();
+            holder.mName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("pName", bean.getPname());
+                    intent.putExtra("pid", bean.getPid());
+                    setResult(2, intent);
+                    finish();
+                }
+            });
 
 
             return convertView;
@@ -282,24 +282,24 @@ public class XuanZeXiangMuActivity extends Activity implements View.OnClickListe
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.xiaoqiugv_item, null);
                 holder.mName = (TextView) convertView.findViewById(R.id.xiaoqiu_tvitem);
-
-                holder.mName.setText(bean.getPname());
-                xiaoQiuName = bean.getPname();
                 convertView.setTag(holder);
-                holder.mName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent();
-                        intent.putExtra("pName", bean.getPname());
-                        intent.putExtra("pid", bean.getPid());
-                        setResult(2, intent);
-                        finish();
-
-                    }
-                });
             } else {
                 holder = (viewHolder) convertView.getTag();
             }
+
+            holder.mName.setText(bean.getPname());
+            xiaoQiuName = bean.getPname();
+            holder.mName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("pName", bean.getPname());
+                    intent.putExtra("pid", bean.getPid());
+                    setResult(2, intent);
+                    finish();
+
+                }
+            });
             return convertView;
         }
     }
@@ -331,25 +331,25 @@ public class XuanZeXiangMuActivity extends Activity implements View.OnClickListe
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.xiaoqiugv_item, null);
                 holder.mName = (TextView) convertView.findViewById(R.id.xiaoqiu_tvitem);
-
-                holder.mName.setText(bean.getPname());
-
-                qiLeiName = bean.getPname();
                 convertView.setTag(holder);
-                holder.mName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent();
-                        intent.putExtra("pName", bean.getPname());
-                        intent.putExtra("pid", bean.getPid());
-                        setResult(2, intent);
-                        finish();
-
-                    }
-                });
             } else {
                 holder = (viewHolder) convertView.getTag();
             }
+
+            holder.mName.setText(bean.getPname());
+
+            qiLeiName = bean.getPname();
+            holder.mName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("pName", bean.getPname());
+                    intent.putExtra("pid", bean.getPid());
+                    setResult(2, intent);
+                    finish();
+
+                }
+            });
             return convertView;
         }
     }
@@ -380,23 +380,23 @@ public class XuanZeXiangMuActivity extends Activity implements View.OnClickListe
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.xiaoqiugv_item, null);
                 holder.mName = (TextView) convertView.findViewById(R.id.xiaoqiu_tvitem);
-
-                holder.mName.setText(bean.getPname());
-                wuShuName = bean.getPname();
                 convertView.setTag(holder);
-                holder.mName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent();
-                        intent.putExtra("pName", bean.getPname());
-                        intent.putExtra("pid", bean.getPid());
-                        setResult(2, intent);
-                        finish();
-                    }
-                });
             } else {
                 holder = (viewHolder) convertView.getTag();
             }
+
+            holder.mName.setText(bean.getPname());
+            wuShuName = bean.getPname();
+            holder.mName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("pName", bean.getPname());
+                    intent.putExtra("pid", bean.getPid());
+                    setResult(2, intent);
+                    finish();
+                }
+            });
             return convertView;
         }
     }
@@ -427,23 +427,23 @@ public class XuanZeXiangMuActivity extends Activity implements View.OnClickListe
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.xiaoqiugv_item, null);
                 holder.mName = (TextView) convertView.findViewById(R.id.xiaoqiu_tvitem);
-
-                holder.mName.setText(bean.getPname());
-                youYongName = bean.getPname();
                 convertView.setTag(holder);
-                holder.mName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent();
-                        intent.putExtra("pName", bean.getPname());
-                        intent.putExtra("pid", bean.getPid());
-                        setResult(2, intent);
-                        finish();
-                    }
-                });
             } else {
                 holder = (viewHolder) convertView.getTag();
             }
+
+            holder.mName.setText(bean.getPname());
+            youYongName = bean.getPname();
+            holder.mName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("pName", bean.getPname());
+                    intent.putExtra("pid", bean.getPid());
+                    setResult(2, intent);
+                    finish();
+                }
+            });
             return convertView;
         }
     }
@@ -474,23 +474,23 @@ public class XuanZeXiangMuActivity extends Activity implements View.OnClickListe
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.xiaoqiugv_item, null);
                 holder.mName = (TextView) convertView.findViewById(R.id.xiaoqiu_tvitem);
-
-                holder.mName.setText(bean.getPname());
-                qiTaName = bean.getPname();
                 convertView.setTag(holder);
-                holder.mName.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent();
-                        intent.putExtra("pName", bean.getPname());
-                        intent.putExtra("pid", bean.getPid());
-                        setResult(2, intent);
-                        finish();
-                    }
-                });
             } else {
                 holder = (viewHolder) convertView.getTag();
             }
+
+            holder.mName.setText(bean.getPname());
+            qiTaName = bean.getPname();
+            holder.mName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("pName", bean.getPname());
+                    intent.putExtra("pid", bean.getPid());
+                    setResult(2, intent);
+                    finish();
+                }
+            });
             return convertView;
         }
     }

@@ -37,6 +37,7 @@ public class FenXiangYouLiActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_fen_xiang_you_li);
 		initUI();
 	}
 	private void getInfor() {
